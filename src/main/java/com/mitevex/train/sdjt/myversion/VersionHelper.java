@@ -1,0 +1,53 @@
+package com.mitevex.train.sdjt.myversion;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+import com.mitevex.train.sdjt.application.AppConifg;
+
+public class VersionHelper {
+    private static VersionHelper instance = null;
+    // 安装监听
+    private Installations installations = null;
+
+    // 私有化构造函数
+    private VersionHelper() {
+    }
+
+    // 获取实例
+    public static VersionHelper getInstance() {
+        if (instance == null) {
+            instance = new VersionHelper();
+        }
+        return instance;
+    }
+
+    // 注册安装监听
+    public void init(Context context) {
+        installations = new Installations();
+        installations.register(context);
+    }
+
+    // 注销安装监听
+    public void destory(Context context) {
+        installations.unregister(context);
+    }
+
+    // 参数:
+    // 1、背景,用于创建对话框
+    // 2、新版本对象
+    // 3、文件名，带后缀
+    // 4、通知栏图标
+    // 5、确认事件
+    // 6、取消事件
+    public boolean check(Context context, Version version, String fileName, int icon, DialogInterface.OnClickListener confir, DialogInterface.OnClickListener concal) {
+        // 检查当前版本是否过期且有新版本
+
+        if (AppConifg.getVersionName(context).compareTo(version.getVersionName()) < 0) {
+            VersionDialog update = new VersionDialog(context, version, fileName, icon, confir, concal);
+            update.show();
+            return true;
+        }
+        return false;
+    }
+}
