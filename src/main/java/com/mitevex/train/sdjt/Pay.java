@@ -24,6 +24,8 @@ public class Pay {
 
     private static final String TN_URL_01 = "http://101.231.204.84:8091/sim/getacptn";
 
+    public static String tnUrl = TN_URL_01; // TN 地址，运行和测试时指向本机的后台替身
+
     public static String serverMode = "01"; // 接入模式
 
     private Boolean paySuccess=false;
@@ -48,7 +50,7 @@ public class Pay {
                 String tn = null;
                 InputStream is;
                 try {
-                    String url = TN_URL_01;
+                    String url = tnUrl;
                     URL myURL = new URL(url);
                     URLConnection ucon = myURL.openConnection();
                     ucon.setConnectTimeout(120000);

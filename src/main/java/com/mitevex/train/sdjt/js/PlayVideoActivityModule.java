@@ -3,7 +3,6 @@ package com.mitevex.train.sdjt.js;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.mitevex.train.sdjt.MainActivity;
 import com.mitevex.train.sdjt.greendao.ClassInfo;
 import com.mitevex.train.sdjt.ui.PlayVideoActivity;
 import com.mitevex.train.sdjt.uitl.Logger;
@@ -78,9 +77,7 @@ public class PlayVideoActivityModule extends ReactContextBaseJavaModule{
     @ReactMethod
     public void setImg(final String img) {
         Activity a = getCurrentActivity();
-        // Both checks must pass, so this runs only when the current activity is a
-        // PlayVideoActivity that is also a MainActivity.
-        if (a != null && a instanceof MainActivity) {
+        if (a != null) {
 
             if (a instanceof PlayVideoActivity) {
 

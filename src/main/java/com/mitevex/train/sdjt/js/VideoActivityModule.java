@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.mitevex.train.sdjt.Bean.PlayVideoProgress;
-import com.mitevex.train.sdjt.MainActivity;
 import com.mitevex.train.sdjt.greendao.ClassCourseRPBean;
 import com.mitevex.train.sdjt.greendao.ClassInfo;
 import com.mitevex.train.sdjt.greendao.VideoDownloadInfo;
@@ -140,8 +139,7 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void setImg(final String img) {
         Activity mActivity = getCurrentActivity();
-        // Runs only when the activity is both a MainActivity and a VideoActivity.
-        if (mActivity != null && mActivity instanceof MainActivity && mActivity instanceof VideoActivity) {
+        if (mActivity != null && mActivity instanceof VideoActivity) {
             mActivity.runOnUiThread(
                     new Runnable() {
                         public void run() {

@@ -166,7 +166,7 @@ public class VideoActivity extends FragmentActivity implements DefaultHardwareBa
     bundle.putString("bussId",bussId);
     bundle.putString("classBeanJson",classBeanJson);
     mReactRootView.startReactApplication(mReactInstanceManager, type_name, bundle);
-    FrameLayout rn_content = (FrameLayout)findViewById(R.id_2.fl_rn_content);
+    FrameLayout rn_content = (FrameLayout)findViewById(R.id.fl_rn_content);
     rn_content.addView(mReactRootView);
 
     // Topic videos (type true) start playing at once from the intent's vid. Course videos wait for
@@ -182,8 +182,8 @@ public class VideoActivity extends FragmentActivity implements DefaultHardwareBa
 
   private void initView() {
 
-    videoView = (PolyvVideoView) findViewById(R.id_2.polyv_video_view);
-    img_back = (ImageView) findViewById(R.id_2.img_back);
+    videoView = (PolyvVideoView) findViewById(R.id.polyv_video_view);
+    img_back = (ImageView) findViewById(R.id.img_back);
     img_back.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
@@ -191,41 +191,41 @@ public class VideoActivity extends FragmentActivity implements DefaultHardwareBa
       }
     });
 
-    txt_play = (TextView) findViewById(R.id_2.txt_play);
+    txt_play = (TextView) findViewById(R.id.txt_play);
 
-    img_play = (ImageView) findViewById(R.id_2.img_play);
-    img_paly_rl = (RelativeLayout) findViewById(R.id_2.img_paly_rl);
-    img_download = (ImageView) findViewById(R.id_2.img_download);
+    img_play = (ImageView) findViewById(R.id.img_play);
+    img_paly_rl = (RelativeLayout) findViewById(R.id.img_paly_rl);
+    img_download = (ImageView) findViewById(R.id.img_download);
     img_paly_rl.setVisibility(View.GONE);
     img_paly_rl.setOnClickListener(this);
     img_download.setOnClickListener(this);
 
 
     //视频loading
-    loadingProgress = (ProgressBar) findViewById(R.id_2.loading_progress);
+    loadingProgress = (ProgressBar) findViewById(R.id.loading_progress);
     //控制屏幕亮度
-    lightView = (PolyvPlayerLightView) findViewById(R.id_2.polyv_player_light_view);
+    lightView = (PolyvPlayerLightView) findViewById(R.id.polyv_player_light_view);
     //控制声音大小
-    volumeView = (PolyvPlayerVolumeView) findViewById(R.id_2.polyv_player_volume_view);
+    volumeView = (PolyvPlayerVolumeView) findViewById(R.id.polyv_player_volume_view);
 
     // 弹幕控件
     danmuFragment = new PolyvPlayerDanmuFragment();
 
-    progressView = (PolyvPlayerProgressView) findViewById(R.id_2.polyv_player_progress_view);
+    progressView = (PolyvPlayerProgressView) findViewById(R.id.polyv_player_progress_view);
 
     //播放界面快捷按钮控件
-    mediaController = (PolyvPlayerMediaController) findViewById(R.id_2.polyv_player_media_controller);
+    mediaController = (PolyvPlayerMediaController) findViewById(R.id.polyv_player_media_controller);
     mediaController.setIvDownloadVisibility(false);
 
     //初始化视频暂停问答
-    questionView = (PolyvPlayerQuestionView) findViewById(R.id_2.polyv_player_question_view);
+    questionView = (PolyvPlayerQuestionView) findViewById(R.id.polyv_player_question_view);
     questionView.setEvent(new PolyvPlayerQuestionView.Event() {
       @Override
       public void hide() {
       }
     });
     // 实例化RelativeLayout
-    viewLayout = (RelativeLayout) findViewById(R.id_2.view_layout);
+    viewLayout = (RelativeLayout) findViewById(R.id.view_layout);
     mediaController.initConfig(viewLayout);
     mediaController.setDanmuFragment(danmuFragment);
     mediaController.setIvSetVisibility(false);
@@ -290,7 +290,7 @@ public class VideoActivity extends FragmentActivity implements DefaultHardwareBa
       default:
         break;
     }
-    ivLogo = (ImageView) findViewById(R.id_2.logo);
+    ivLogo = (ImageView) findViewById(R.id.logo);
 
 
     questionView.setPolyvVideoView(videoView);
@@ -1058,10 +1058,10 @@ public class VideoActivity extends FragmentActivity implements DefaultHardwareBa
   @Override
   public void onClick(View v) {
     switch (v.getId()){
-      case R.id_2.img_download:
+      case R.id.img_download:
         JsEventSender.getInstance().onDownloadClick(MainApplication.getInstance().getReactNativeHost().getReactInstanceManager().getCurrentReactContext(),bussId);
         break;
-      case R.id_2.img_paly_rl:
+      case R.id.img_paly_rl:
         JsEventSender.getInstance().onlinePlayClick(MainApplication.getInstance().getReactNativeHost().getReactInstanceManager().getCurrentReactContext(),bussId);
         break;
     }

@@ -511,7 +511,7 @@ public class PolyvLoadDbUtlis {
         for (int i = 0; i < list.size(); i++) {
             ClassInfo classInfo = list.get(i);
             //获取当前已经播放的进度
-            String studySpeed = classInfo.getStudySpeed();
+            double studySpeed = classInfo.getStudySpeed();
             Logger.e("----下载课程当前进度："+studySpeed);
             List<ClassCourseRPBean> myClassCourseRPList = classInfo.getMyClassCourseRPList();
             Logger.e("下载课程的课程目录长度"+myClassCourseRPList.size());

@@ -1,0 +1,32 @@
+// Stand-in for the Polyv video cloud SDK (not served by any registry): the base of a player's media controller.
+package com.easefun.polyvsdk.video;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public abstract class PolyvBaseMediaController extends FrameLayout {
+    protected PolyvVideoView videoView;
+
+    public PolyvBaseMediaController(Context context) {
+        super(context);
+    }
+
+    public PolyvBaseMediaController(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public PolyvBaseMediaController(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public void setVideoView(PolyvVideoView videoView) {
+        this.videoView = videoView;
+    }
+
+    public abstract void show();
+
+    public abstract void hide();
+
+    public abstract boolean isShowing();
+}

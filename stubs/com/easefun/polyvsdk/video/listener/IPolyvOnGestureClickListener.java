@@ -1,0 +1,6 @@
+// Stand-in for the Polyv video cloud SDK (not served by any registry): player gesture listener.
+package com.easefun.polyvsdk.video.listener;
+
+public interface IPolyvOnGestureClickListener {
+    void callback(boolean start, boolean end);
+}

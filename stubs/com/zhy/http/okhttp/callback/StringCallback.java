@@ -1,0 +1,13 @@
+// Stand-in for okhttputils (com.zhy.http.okhttp), a small replacement handing on to OkHttp 3: a callback receiving the body text.
+package com.zhy.http.okhttp.callback;
+
+import java.io.IOException;
+
+import okhttp3.Response;
+
+public abstract class StringCallback extends Callback<String> {
+    @Override
+    public String parseNetworkResponse(Response response, int id) throws IOException {
+        return response.body().string();
+    }
+}
