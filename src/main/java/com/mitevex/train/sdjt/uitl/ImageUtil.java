@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -74,42 +75,42 @@ public class ImageUtil {
         if (file.exists()) {
             return file.getAbsolutePath();
         }
-        File tmp = new File(dir, file.getName() + ".tmp");
         try {
+            byte[] bytes;
             HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
             try {
                 if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                     return "";
                 }
-                copy(conn.getInputStream(), new FileOutputStream(tmp));
+                ByteArrayOutputStream buf = new ByteArrayOutputStream();
+                copy(conn.getInputStream(), buf);
+                bytes = buf.toByteArray();
             } finally {
                 conn.disconnect();
             }
             BitmapFactory.Options bounds = new BitmapFactory.Options();
             bounds.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(tmp.getPath(), bounds);
+            BitmapFactory.decodeByteArray(bytes, 0, bytes.length, bounds);
             if (bounds.outWidth <= 0 || bounds.outHeight <= 0) {
                 return "";
             }
-            if (width <= 0 || height <= 0 || (bounds.outWidth <= width && bounds.outHeight <= height)) {
-                return tmp.renameTo(file) ? file.getAbsolutePath() : "";
-            }
-            BitmapFactory.Options opts = new BitmapFactory.Options();
-            opts.inSampleSize = 1;
-            while (bounds.outWidth / (opts.inSampleSize * 2) >= width && bounds.outHeight / (opts.inSampleSize * 2) >= height) {
-                opts.inSampleSize *= 2;
-            }
-            Bitmap bitmap = BitmapFactory.decodeFile(tmp.getPath(), opts);
-            if (bitmap == null) {
-                return "";
-            }
-            float scale = Math.min(1f, Math.min(width / (float) bitmap.getWidth(), height / (float) bitmap.getHeight()));
-            Bitmap fitted = Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * scale)),
-                    Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
-            boolean png = "image/png".equals(bounds.outMimeType);
             OutputStream out = new FileOutputStream(file);
             try {
-                fitted.compress(png ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 90, out);
+                if (width <= 0 || height <= 0 || (bounds.outWidth <= width && bounds.outHeight <= height)) {
+                    out.write(bytes);
+                } else {
+                    BitmapFactory.Options opts = new BitmapFactory.Options();
+                    opts.inSampleSize = 1;
+                    while (bounds.outWidth / (opts.inSampleSize * 2) >= width && bounds.outHeight / (opts.inSampleSize * 2) >= height) {
+                        opts.inSampleSize *= 2;
+                    }
+                    Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length, opts);
+                    float scale = Math.min(1f, Math.min(width / (float) bitmap.getWidth(), height / (float) bitmap.getHeight()));
+                    Bitmap fitted = Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * scale)),
+                            Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
+                    boolean png = "image/png".equals(bounds.outMimeType);
+                    fitted.compress(png ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 90, out);
+                }
             } finally {
                 out.close();
             }
@@ -118,8 +119,6 @@ public class ImageUtil {
             Log.e(TAG, "loadImage " + url + ": " + e);
             file.delete();
             return "";
-        } finally {
-            tmp.delete();
         }
     }
 
