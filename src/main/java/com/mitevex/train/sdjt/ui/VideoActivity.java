@@ -1033,7 +1033,7 @@ public class VideoActivity extends FragmentActivity implements DefaultHardwareBa
 
         if (svSuccess){
           //不是当前则不执行
-          if (!VideoActivity.this.myPostClassCourseVideoId.equals(myClassCourseVideoId)) return;
+          if (!VideoActivity.this.myPostClassCourseVideoId.equals(VideoActivity.this.myClassCourseVideoId)) return;
           try {
             // Playback continues only when respCode is not -1 and the nested data is absent, has
             // an empty respCode, or says SUCCESS. A missing attribute throws and falls into the
