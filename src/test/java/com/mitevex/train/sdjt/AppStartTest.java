@@ -2,7 +2,6 @@ package com.mitevex.train.sdjt;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.ViewGroup;
 
 import com.facebook.react.ReactRootView;
 import com.mitevex.train.sdjt.js.ActivityStarterModule;
@@ -42,14 +43,11 @@ public class AppStartTest {
     @Test
     public void startsWithSplashModulesAndUpdateAfterTenSeconds() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
-        controller.create().start().postCreate(null);
-        System.out.println("T0 "+android.os.SystemClock.uptimeMillis());
-        controller.resume();
-        System.out.println("T1 "+android.os.SystemClock.uptimeMillis()+" "+TestSupport.events("updateApp"));
+        controller.create().start().postCreate(null).resume();
+        long resumed = SystemClock.uptimeMillis();
         MainActivity main = controller.visible().get();
-        System.out.println("T2 "+android.os.SystemClock.uptimeMillis()+" "+TestSupport.events("updateApp"));
         assertSame(RuntimeEnvironment.getApplication(), MainApplication.getInstance());
-        assertTrue(((android.view.ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0) instanceof ReactRootView);
+        assertTrue(((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0) instanceof ReactRootView);
 
         assertEquals("MainActivity", TestSupport.module(MainActivityModule.class).getName());
         assertEquals("StorageModule", TestSupport.module(StorageModule.class).getName());
@@ -61,13 +59,12 @@ public class AppStartTest {
         assertEquals(SplashActivity.class.getName(), intent.getComponent().getClassName());
         Activity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
         assertFalse(splash.isFinishing());
-        System.out.println("T2 "+android.os.SystemClock.uptimeMillis()+" "+TestSupport.events("updateApp"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(splash.isFinishing());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(7999));
+        idleUntil(resumed + 9999);
         assertTrue(TestSupport.events("updateApp").isEmpty());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+        idleUntil(resumed + 10000);
         assertEquals(1, TestSupport.events("updateApp").size());
         assertTrue(TestSupport.events("updateApp").get(0).optBoolean("updateApp"));
     }
@@ -78,5 +75,9 @@ public class AppStartTest {
         Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         assertTrue(TestSupport.events("updateApp").isEmpty());
+    }
+
+    private static void idleUntil(long uptime) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(uptime - SystemClock.uptimeMillis()));
     }
 }
