@@ -55,7 +55,7 @@ public class CheckAnswerRight {
             if (results.get(i) >= choices.size()) return true;
             if (choices.get(results.get(i)).getRightAnswer() != 1) return true;
         }
-        return false;
+        return rightCount != results.size();
     }
 
     private boolean isErrorAnswer(List<Choice> choices, List<Integer> results) {

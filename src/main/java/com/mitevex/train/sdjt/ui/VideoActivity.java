@@ -257,7 +257,7 @@ public class VideoActivity extends FragmentActivity implements DefaultHardwareBa
         // play_state is applied only after 180000 ms, which is 3 minutes.
         if (play_state){
           //播放超过3分钟后按play_state设置
-          if((time) > (190 * 1000)){
+          if((time) > (180 * 1000)){
             mediaController.setPlay_state(play_state);
           }else {
             mediaController.setPlay_state(false);
