@@ -14,10 +14,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.math.BigInteger;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.security.MessageDigest;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -71,7 +69,7 @@ public class ImageUtil {
     private String fetch(String url, int width, int height) {
         File dir = new File(context.getCacheDir(), "images");
         dir.mkdirs();
-        File file = new File(dir, md5(url));
+        File file = new File(dir, MD5Util.md5(url));
         if (file.exists()) {
             return file.getAbsolutePath();
         }
@@ -164,15 +162,6 @@ public class ImageUtil {
         } finally {
             in.close();
             out.close();
-        }
-    }
-
-    private static String md5(String s) {
-        try {
-            byte[] d = MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"));
-            return String.format("%032x", new BigInteger(1, d));
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
         }
     }
 }

@@ -5,7 +5,7 @@ import java.security.MessageDigest;
 
 public class MD5Util {
 
-    private static String md5(String str) {
+    static String md5(String str) {
         try {
             byte[] digest = MessageDigest.getInstance("MD5").digest(str.getBytes("utf-8"));
             return String.format("%032x", new BigInteger(1, digest));
