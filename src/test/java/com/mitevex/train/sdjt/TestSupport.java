@@ -3,10 +3,13 @@ package com.mitevex.train.sdjt;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactContext;
+import com.mitevex.train.sdjt.js.ActivityStarterModule;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,6 +17,8 @@ import java.util.function.BooleanSupplier;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 /** What the tests share: the JS side's view of the app (its native modules and the events it gets). */
@@ -28,6 +33,23 @@ public final class TestSupport {
     /** The native module as JS reaches it, from the packages the app registers. */
     public static <T extends NativeModule> T module(Class<T> type) {
         return reactContext().getNativeModule(type);
+    }
+
+    /**
+     * Launches the app as Android does, has JS open a screen through the ActivityStarter module and
+     * builds that screen from the intent MainActivity started (MainActivity paused below it).
+     */
+    public static <A extends Activity> ActivityController<A> open(Class<A> screen, Starter js) throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(main.get()).getNextStartedActivity(); // the splash
+        js.start(module(ActivityStarterModule.class));
+        Intent intent = shadowOf(main.get()).getNextStartedActivity();
+        main.pause();
+        return Robolectric.buildActivity(screen, intent).setup();
+    }
+
+    public interface Starter {
+        void start(ActivityStarterModule starter) throws Exception;
     }
 
     /** The data of every event named {@code name} sent to JS so far, oldest first. */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.media.AudioManager;
@@ -21,10 +20,8 @@ import android.widget.TextView;
 import com.easefun.polyvsdk.PolyvSDKClient;
 import com.easefun.polyvsdk.video.PolyvVideoView;
 import com.facebook.react.ReactRootView;
-import com.mitevex.train.sdjt.MainActivity;
 import com.mitevex.train.sdjt.R;
 import com.mitevex.train.sdjt.TestSupport;
-import com.mitevex.train.sdjt.js.ActivityStarterModule;
 import com.mitevex.train.sdjt.js.PlayVideoActivityModule;
 import com.mitevex.train.sdjt.uitl.MD5Util;
 
@@ -33,7 +30,6 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -49,14 +45,11 @@ public class PlayVideoActivityTest {
 
     /** Opens the screen with v9 downloaded; type true plays vid at once. */
     private void start(boolean type, int playMode) throws Exception {
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        shadowOf(main.get()).getNextStartedActivity(); // the splash
-        assertTrue(new File(PolyvSDKClient.getInstance().getDownloadDir(), "v9_1.mp4").createNewFile());
-        TestSupport.module(ActivityStarterModule.class).startPlayVideoActivity("c1", "{}", null, null,
-                "OfflinePage", "1", type, "v9", playMode, "{\"vid\":\"v9\"}", "{\"classId\":\"c1\"}");
-        Intent intent = shadowOf(main.get()).getNextStartedActivity();
-        main.pause();
-        controller = Robolectric.buildActivity(PlayVideoActivity.class, intent).setup();
+        controller = TestSupport.open(PlayVideoActivity.class, starter -> {
+            assertTrue(new File(PolyvSDKClient.getInstance().getDownloadDir(), "v9_1.mp4").createNewFile());
+            starter.startPlayVideoActivity("c1", "{}", null, null, "OfflinePage", "1", type, "v9", playMode,
+                    "{\"vid\":\"v9\"}", "{\"classId\":\"c1\"}");
+        });
         screen = controller.get();
         video = screen.findViewById(R.id.polyv_video_view);
         js = TestSupport.module(PlayVideoActivityModule.class);

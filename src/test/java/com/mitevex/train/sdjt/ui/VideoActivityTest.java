@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.media.AudioManager;
@@ -25,10 +24,8 @@ import com.easefun.polyvsdk.video.PolyvVideoView;
 import com.easefun.polyvsdk.vo.PolyvQuestionChoicesVO;
 import com.easefun.polyvsdk.vo.PolyvQuestionVO;
 import com.facebook.react.ReactRootView;
-import com.mitevex.train.sdjt.MainActivity;
 import com.mitevex.train.sdjt.R;
 import com.mitevex.train.sdjt.TestSupport;
-import com.mitevex.train.sdjt.js.ActivityStarterModule;
 import com.mitevex.train.sdjt.js.VideoActivityModule;
 import com.mitevex.train.sdjt.player.PolyvPlayerQuestionView;
 import com.mitevex.train.sdjt.uitl.MD5Util;
@@ -45,7 +42,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -62,14 +58,9 @@ public class VideoActivityTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    private void start(boolean type, String vid) {
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        shadowOf(main.get()).getNextStartedActivity(); // the splash
-        TestSupport.module(ActivityStarterModule.class)
-                .startVideoActivity("c1", "{\"id\":1}", null, null, "VideoPage", "1", type, vid, 4);
-        Intent intent = shadowOf(main.get()).getNextStartedActivity();
-        main.pause();
-        controller = Robolectric.buildActivity(VideoActivity.class, intent).setup();
+    private void start(boolean type, String vid) throws Exception {
+        controller = TestSupport.open(VideoActivity.class,
+                starter -> starter.startVideoActivity("c1", "{\"id\":1}", null, null, "VideoPage", "1", type, vid, 4));
         screen = controller.get();
         video = screen.findViewById(R.id.polyv_video_view);
         js = TestSupport.module(VideoActivityModule.class);
@@ -160,7 +151,7 @@ public class VideoActivityTest {
     }
 
     @Test
-    public void gesturesChangeVolumeBrightnessAndPosition() {
+    public void gesturesChangeVolumeBrightnessAndPosition() throws Exception {
         start(true, "v1"); // a topic video: plays at once
         idle(2000);
         assertTrue(video.isPlaying());
@@ -189,7 +180,7 @@ public class VideoActivityTest {
     }
 
     @Test
-    public void backInLandscapeReturnsToPortrait() {
+    public void backInLandscapeReturnsToPortrait() throws Exception {
         start(false, null);
         js.hideDownload();
         assertEquals(View.GONE, view(R.id.img_download).getVisibility());
@@ -223,7 +214,7 @@ public class VideoActivityTest {
     }
 
     @Test
-    public void previewStopsAfterThreeMinutes() {
+    public void previewStopsAfterThreeMinutes() throws Exception {
         start(false, null);
         js.setplay_state(true);
         js.goplay("v1", "0");
@@ -272,7 +263,7 @@ public class VideoActivityTest {
     }
 
     @Test
-    public void questionNeedsAllRightChoicesAndNoWrongOne() {
+    public void questionNeedsAllRightChoicesAndNoWrongOne() throws Exception {
         start(false, null);
         js.goplay("v1", "60");
         idle(3000);
