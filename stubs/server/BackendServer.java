@@ -89,7 +89,7 @@ public class BackendServer {
             return;
         }
         json(ex, "{\"respCode\":200,\"respDesc\":\"ok\",\"attribute\":{\"data\":{\"version\":" + q(apkVersion(newest))
-                + ",\"url\":" + q("http://127.0.0.1:" + getPort() + "/files/" + newest) + "}}}");
+                + ",\"url\":" + q("http://" + ex.getRequestHeaders().getFirst("Host") + "/files/" + newest) + "}}}");
     }
 
     static String apkVersion(String name) {
@@ -145,13 +145,13 @@ public class BackendServer {
         boolean ok = a > 0 && b > a && w.substring(0, a).matches("\\d+")
                 && md5(f[0] + w.substring(a + 1, b) + w.substring(0, a)).equals(w.substring(b + 1));
         String prefix = f[5] + "|" + f[0] + "|";
-        if (ok) watched.merge(prefix + f[1] + "|" + f[2], Long.parseLong(w.substring(0, a)), Math::max);
+        if (ok) watched.merge(prefix + f[1] + "|" + f[2] + "|", Long.parseLong(w.substring(0, a)), Math::max);
         json(ex, "{\"respCode\":200,\"respDesc\":\"ok\",\"attribute\":{\"data\":{\"myClassId\":" + q(f[0])
                 + ",\"courseId\":" + q(f[1]) + ",\"videoId\":" + q(f[2])
-                + ",\"videoLearnRate\":" + rate(prefix + f[1] + "|" + f[2])
+                + ",\"videoLearnRate\":" + rate(prefix + f[1] + "|" + f[2] + "|")
                 + ",\"courseLearnRate\":" + rate(prefix + f[1] + "|")
                 + ",\"classLearnRate\":" + rate(prefix)
-                + ",\"gotRequiredHours\":0,\"gotElectiveHours\":0,\"respCode\":" + q(ok ? "SUCCESS" : "FAIL")
+                + ",\"respCode\":" + q(ok ? "SUCCESS" : "FAIL")
                 + ",\"respDesc\":" + q(ok ? "saved" : "watchInfo check failed") + "}}}");
     }
 

@@ -38,7 +38,7 @@ public class PolyvDownloader {
     }
 
     public static String fileName(String vid, int bitrate) {
-        return vid + "_" + bitrate + ".mp4";
+        return PolyvDownloaderManager.getKey(vid, bitrate) + ".mp4";
     }
 
     public void setPolyvDownloadProressListener(IPolyvDownloaderProgressListener l) {
@@ -138,6 +138,7 @@ public class PolyvDownloader {
                 } finally {
                     out.close();
                 }
+                if (!isCurrent(me)) return;
                 if (!part.renameTo(file)) throw new IOException("cannot rename " + part + " to " + file);
             } else {
                 post(me, new Runnable() {

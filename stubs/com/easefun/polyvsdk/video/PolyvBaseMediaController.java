@@ -8,16 +8,8 @@ import android.widget.FrameLayout;
 public abstract class PolyvBaseMediaController extends FrameLayout {
     protected PolyvVideoView videoView;
 
-    public PolyvBaseMediaController(Context context) {
-        super(context);
-    }
-
     public PolyvBaseMediaController(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public PolyvBaseMediaController(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setVideoView(PolyvVideoView videoView) {

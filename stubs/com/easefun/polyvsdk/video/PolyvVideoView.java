@@ -28,7 +28,7 @@ import java.io.File;
 import java.util.regex.Pattern;
 
 public class PolyvVideoView extends PolyvVideoViewListenerEvent {
-    public static final int DURATION_MS = 5 * 60 * 1000;
+    private static final int DURATION_MS = 5 * 60 * 1000;
     private static final int ERROR = -1, IDLE = 0, PREPARING = 1, PAUSED = 2, PLAYING = 3, COMPLETED = 4;
     private static final int NONE = 0, LEFT = 1, RIGHT = 2, SWIPE = 3;
 
@@ -38,7 +38,6 @@ public class PolyvVideoView extends PolyvVideoViewListenerEvent {
     private long playStart;    // uptime when playing (re)started
     private long watchedMs;    // played time banked so far
     private boolean localPlay;
-    private boolean openQuestion;
     private View bufferingIndicator;
     private boolean needGesture;
     private int gesture = NONE;
@@ -72,11 +71,6 @@ public class PolyvVideoView extends PolyvVideoViewListenerEvent {
             if (onPlayPauseListener != null) onPlayPauseListener.onCompletion();
         }
     };
-
-    public PolyvVideoView(Context context) {
-        super(context);
-        setBackgroundColor(Color.BLACK);
-    }
 
     public PolyvVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -237,7 +231,6 @@ public class PolyvVideoView extends PolyvVideoViewListenerEvent {
     }
 
     public void setOpenQuestion(boolean open) {
-        openQuestion = open;
     }
 
     // Ads, teasers, subtitles, preloading, marquee, resuming and the auxiliary view are cloud

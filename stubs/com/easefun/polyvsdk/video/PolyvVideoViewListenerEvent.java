@@ -34,10 +34,6 @@ public class PolyvVideoViewListenerEvent extends FrameLayout {
     protected IPolyvOnGestureSwipeLeftListener onGestureSwipeLeftListener;
     protected IPolyvOnGestureSwipeRightListener onGestureSwipeRightListener;
 
-    public PolyvVideoViewListenerEvent(Context context) {
-        super(context);
-    }
-
     public PolyvVideoViewListenerEvent(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

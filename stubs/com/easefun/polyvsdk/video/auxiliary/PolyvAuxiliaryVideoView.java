@@ -6,10 +6,6 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class PolyvAuxiliaryVideoView extends FrameLayout {
-    public PolyvAuxiliaryVideoView(Context context) {
-        super(context);
-    }
-
     public PolyvAuxiliaryVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

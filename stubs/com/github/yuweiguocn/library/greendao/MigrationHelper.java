@@ -4,6 +4,7 @@
 package com.github.yuweiguocn.library.greendao;
 
 import android.database.Cursor;
+import android.text.TextUtils;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.database.Database;
@@ -45,7 +46,7 @@ public final class MigrationHelper {
             List<String> common = columns(db, entry.getKey());
             common.retainAll(columns(db, entry.getValue()));
             if (!common.isEmpty()) {
-                String names = "\"" + String.join("\",\"", common) + "\"";
+                String names = "\"" + TextUtils.join("\",\"", common) + "\"";
                 db.execSQL("INSERT INTO \"" + entry.getKey() + "\" (" + names + ") SELECT " + names
                         + " FROM \"" + entry.getValue() + "\"");
             }

@@ -9,8 +9,4 @@ public class TokenBean {
     public String getAccountId() {
         return accountId;
     }
-
-    public void setAccountId(String accountId) {
-        this.accountId = accountId;
-    }
 }

@@ -7,10 +7,6 @@ import com.mitevex.train.sdjt.R;
 
 /** Brightness overlay shown while the left side of the player is dragged. */
 public class PolyvPlayerLightView extends PolyvPlayerTipView {
-    public PolyvPlayerLightView(Context context) {
-        this(context, null);
-    }
-
     public PolyvPlayerLightView(Context context, AttributeSet attrs) {
         super(context, attrs, R.drawable.polyv_ic_light);
     }

@@ -36,7 +36,7 @@ public class PolyvPlayerMediaController extends PolyvBaseMediaController impleme
     private onTimeListener timeListener;
     private OnGoBackClickListener goBackListener, playListener;
     private View.OnClickListener downloadListener;
-    private boolean ivFinishClickCustom, play_state, dragging;
+    private boolean play_state, dragging;
 
     private final Runnable hideRunnable = new Runnable() {
         @Override
@@ -56,10 +56,6 @@ public class PolyvPlayerMediaController extends PolyvBaseMediaController impleme
             handler.postDelayed(this, 1000);
         }
     };
-
-    public PolyvPlayerMediaController(Context context) {
-        this(context, null);
-    }
 
     public PolyvPlayerMediaController(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -232,9 +228,7 @@ public class PolyvPlayerMediaController extends PolyvBaseMediaController impleme
         danmuFragment = fragment;
     }
 
-    /** true: the back icon always goes to the OnGoBackClickListener, even in landscape. */
     public void setIvFinishClickCustom(boolean custom) {
-        ivFinishClickCustom = custom;
     }
 
     public void setOnGoBackClickListener(OnGoBackClickListener listener) {
@@ -250,7 +244,7 @@ public class PolyvPlayerMediaController extends PolyvBaseMediaController impleme
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.iv_back) {
-            if (!ivFinishClickCustom && ivFull.isSelected()) {
+            if (ivFull.isSelected()) {
                 changeToPortrait();
             } else if (goBackListener != null) {
                 goBackListener.onGoBackClick();

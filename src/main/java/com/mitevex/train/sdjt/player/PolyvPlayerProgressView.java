@@ -8,10 +8,6 @@ import com.mitevex.train.sdjt.R;
 
 /** Seek overlay shown while the player is swiped sideways: direction, target and total time. */
 public class PolyvPlayerProgressView extends PolyvPlayerTipView {
-    public PolyvPlayerProgressView(Context context) {
-        this(context, null);
-    }
-
     public PolyvPlayerProgressView(Context context, AttributeSet attrs) {
         super(context, attrs, R.drawable.polyv_ic_seek);
         bar.setVisibility(View.VISIBLE);

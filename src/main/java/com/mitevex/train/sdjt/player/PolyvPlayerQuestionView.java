@@ -31,10 +31,6 @@ public class PolyvPlayerQuestionView extends FrameLayout {
     private Event event;
     private int seekBackSeconds;
 
-    public PolyvPlayerQuestionView(Context context) {
-        this(context, null);
-    }
-
     public PolyvPlayerQuestionView(Context context, AttributeSet attrs) {
         super(context, attrs);
         inflate(context, R.layout.polyv_question_view, this);

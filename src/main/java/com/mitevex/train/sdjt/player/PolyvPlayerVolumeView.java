@@ -7,10 +7,6 @@ import com.mitevex.train.sdjt.R;
 
 /** Volume overlay shown while the right side of the player is dragged. */
 public class PolyvPlayerVolumeView extends PolyvPlayerTipView {
-    public PolyvPlayerVolumeView(Context context) {
-        this(context, null);
-    }
-
     public PolyvPlayerVolumeView(Context context, AttributeSet attrs) {
         super(context, attrs, R.drawable.polyv_ic_volume);
     }

@@ -4,10 +4,10 @@ package com.mitevex.train.sdjt.uitl;
 public class Base64 {
 
     public static String encodeBytes(byte[] bytes) {
-        return java.util.Base64.getEncoder().encodeToString(bytes);
+        return android.util.Base64.encodeToString(bytes, android.util.Base64.NO_WRAP);
     }
 
     public static byte[] decode(String s) throws IllegalArgumentException {
-        return java.util.Base64.getDecoder().decode(s);
+        return android.util.Base64.decode(s, android.util.Base64.DEFAULT);
     }
 }

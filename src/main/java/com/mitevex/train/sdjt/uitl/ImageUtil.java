@@ -141,7 +141,7 @@ public class ImageUtil {
         try {
             OutputStream out = new FileOutputStream(file);
             try {
-                out.write(java.util.Base64.getMimeDecoder().decode(data));
+                out.write(Base64.decode(data));
             } finally {
                 out.close();
             }
