@@ -705,9 +705,7 @@ public class VideoActivity extends FragmentActivity implements DefaultHardwareBa
       //添加竖屏的处理
       mReactRootView.setVisibility(View.VISIBLE);
       img_back.setVisibility(View.VISIBLE);
-      if (hideDownload) {
-        img_download.setVisibility(View.GONE);
-      }
+      img_download.setVisibility(hideDownload ? View.GONE : View.VISIBLE);
     }
 
     if(newConfig.hardKeyboardHidden==Configuration.HARDKEYBOARDHIDDEN_NO)

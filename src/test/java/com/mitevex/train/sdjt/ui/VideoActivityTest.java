@@ -38,6 +38,7 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -182,14 +183,13 @@ public class VideoActivityTest {
     @Test
     public void backInLandscapeReturnsToPortrait() throws Exception {
         start(false, null);
-        js.hideDownload();
-        assertEquals(View.GONE, view(R.id.img_download).getVisibility());
         View react = ((ViewGroup) view(R.id.fl_rn_content)).getChildAt(0);
         view(R.id.iv_full).performClick();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, screen.getRequestedOrientation());
         turn("+land");
         assertEquals(View.GONE, react.getVisibility());
         assertEquals(View.GONE, view(R.id.img_back).getVisibility());
+        assertEquals(View.GONE, view(R.id.img_download).getVisibility());
 
         back();
         assertFalse(screen.isFinishing());
@@ -197,6 +197,18 @@ public class VideoActivityTest {
         turn("+port");
         assertEquals(View.VISIBLE, react.getVisibility());
         assertEquals(View.VISIBLE, view(R.id.img_back).getVisibility());
+        assertEquals(View.VISIBLE, view(R.id.img_download).getVisibility());
+        int taps = TestSupport.events("downloadClick").size();
+        view(R.id.img_download).performClick();
+        List<JSONObject> clicks = TestSupport.events("downloadClick");
+        assertEquals(taps + 1, clicks.size());
+        assertEquals("c1", clicks.get(taps).getString("myClassId"));
+
+        // Once JS hides the icon, it stays hidden on the way back to portrait.
+        js.hideDownload();
+        assertEquals(View.GONE, view(R.id.img_download).getVisibility());
+        turn("+land");
+        turn("+port");
         assertEquals(View.GONE, view(R.id.img_download).getVisibility());
 
         back();
