@@ -22,8 +22,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.util.Base64;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicLong;
@@ -44,6 +46,7 @@ public class BackendServer {
     private final File folder;
     private final Map<String, Long> watched = new ConcurrentHashMap<>();   // account|class|course|video -> seconds
     private final AtomicLong tnCounter = new AtomicLong();
+    private final List<String> progressTokens = new CopyOnWriteArrayList<>();   // "token" header of each progress post
 
     public BackendServer(int port, File folder) throws IOException {
         this.folder = folder;
@@ -63,6 +66,11 @@ public class BackendServer {
 
     public int getPort() {
         return http.getAddress().getPort();
+    }
+
+    /** The "token" header of each watch-progress post received so far, oldest first. */
+    public List<String> getProgressTokens() {
+        return progressTokens;
     }
 
     public void stop() {
@@ -122,6 +130,7 @@ public class BackendServer {
     }
 
     private void progress(HttpExchange ex) throws IOException {
+        progressTokens.add(String.valueOf(ex.getRequestHeaders().getFirst("token")));
         String data = null;
         for (String pair : new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("&")) {
             if (pair.startsWith("data=")) data = URLDecoder.decode(pair.substring(5), "UTF-8");

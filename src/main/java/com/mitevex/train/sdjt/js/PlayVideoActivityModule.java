@@ -75,6 +75,19 @@ public class PlayVideoActivityModule extends ReactContextBaseJavaModule{
     }
 
     @ReactMethod
+    public void setToken(final String token) {
+        Activity a = getCurrentActivity();
+        if (a != null && a instanceof PlayVideoActivity) {
+            a.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    ((PlayVideoActivity) getCurrentActivity()).setToken(token);
+                }
+            });
+        }
+    }
+
+    @ReactMethod
     public void setImg(final String img) {
         Activity a = getCurrentActivity();
         if (a != null) {

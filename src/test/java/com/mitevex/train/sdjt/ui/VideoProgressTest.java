@@ -92,6 +92,7 @@ public class VideoProgressTest {
         js.setmyClassCourseVideoId("v1");
         js.setaccountId("acc");
         js.setdbNumber1("db");
+        js.setToken("learner-token");
         js.setVid("vid1", "290");
         js.play("vid1");
         idle();
@@ -104,6 +105,8 @@ public class VideoProgressTest {
         JSONObject end = answer(playUntil("video_progress_json", 1), 0, "video_progress_json");
         assertTrue(((PolyvVideoView) screen.findViewById(R.id.polyv_video_view)).isCompletedState());
         assertTrue(end.getDouble("videoLearnRate") > 3.34);
+        // both posts carry the token JS set
+        assertEquals(List.of("learner-token", "learner-token"), server.getProgressTokens());
     }
 
     @Test
