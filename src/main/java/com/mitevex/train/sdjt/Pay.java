@@ -12,6 +12,7 @@ import com.mitevex.train.sdjt.js.JsEventSender;
 import com.mitevex.train.sdjt.uitl.Logger;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
@@ -48,7 +49,7 @@ public class Pay {
             @Override
             public void run() {
                 String tn = null;
-                InputStream is;
+                InputStream is = null;
                 try {
                     String url = tnUrl;
                     URL myURL = new URL(url);
@@ -61,11 +62,16 @@ public class Pay {
                         bos.write(i);
                     }
                     tn = bos.toString();
-                    is.close();
                     bos.close();
                 } catch (Exception e) {
                     e.printStackTrace();
 
+                } finally {
+                    try {
+                        if (is != null) is.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
 
                 Message msg = mHandler.obtainMessage();

@@ -21,14 +21,14 @@ public class AESUtil {
 
 
 
-    //解密
+    //解密，失败时返回 null
     public static String aesDecrypt(String str) {
         try {
             return aesDecrypt(str, KEY);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return "";
+        return null;
     }
 
     //加密
