@@ -35,6 +35,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class MainActivity extends ReactActivity {
+  private final Handler updateHandler = new Handler();
 
   @Override
   protected ReactActivityDelegate createReactActivityDelegate() {
@@ -68,7 +69,7 @@ public class MainActivity extends ReactActivity {
     long time=SharedPrefUtil.getInstance().getUpAppTime();
     long nowTime=System.currentTimeMillis();
     if (time==0||nowTime-time>1000*60*60*24){
-      new Handler().postDelayed(new Runnable() {
+      updateHandler.postDelayed(new Runnable() {
         @Override
         public void run() {
           sendUpdate();
@@ -114,7 +115,7 @@ public class MainActivity extends ReactActivity {
 
                   if (code==200){
                     String newver=json.getJSONObject("attribute").getJSONObject("data").getString("version");
-                    if (newver.compareTo(version)>0){
+                    if (VersionHelper.compareVersion(newver, version)>0){
                       Version ver=new Version();
                       ver.setTitle("版本更新");
                       ver.setMessage("发现新版本，是否更新？");
@@ -143,6 +144,7 @@ public class MainActivity extends ReactActivity {
                   }
                 }catch (JSONException e){
                   e.printStackTrace();
+                  ToastUtils.showSimpleToast(MainActivity.this,"网络连接出错，请稍候重试");
                 }
               }
             });
@@ -177,5 +179,6 @@ public class MainActivity extends ReactActivity {
   @Override
   protected void onPause() {
     super.onPause();
+    updateHandler.removeCallbacksAndMessages(null);
   }
 }

@@ -19,14 +19,20 @@ import android.os.Environment;
 import android.os.Looper;
 
 import com.mitevex.train.sdjt.js.MainActivityModule;
+import com.mitevex.train.sdjt.uitl.DownUtil;
 import com.mitevex.train.sdjt.uitl.SharedPrefUtil;
+import com.sun.net.httpserver.HttpServer;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Random;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -126,6 +132,52 @@ public class MainActivityUpdateTest {
         TestSupport.module(MainActivityModule.class).checkAPK(false, "http://127.0.0.1:" + closed + "/version");
         TestSupport.await(() -> ShadowToast.shownToastCount() > 0);
         assertEquals("网络连接出错，请稍候重试", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void versionPartsCompareAsNumbers() throws Exception {
+        shadowOf(main.get().getPackageManager()).getInternalMutablePackageInfo(main.get().getPackageName()).versionName = "1.0.9";
+        Files.write(new File(folder.getRoot(), "edu_app_1.0.10.apk").toPath(), new byte[10]);
+        assertEquals("发现新版本，是否更新？", shadowOf(check(false)).getMessage().toString());
+    }
+
+    @Test
+    public void downloadCutByReadTimeoutGoesOnFromTheSavedBytes() throws Exception {
+        byte[] apk = new byte[100000];
+        new Random(2).nextBytes(apk);
+        CountDownLatch end = new CountDownLatch(1);
+        // a file server that stalls after 40000 bytes of the first answer and serves ranges
+        HttpServer files = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        files.setExecutor(Executors.newCachedThreadPool());
+        files.createContext("/edu_app.apk", ex -> {
+            String range = ex.getRequestHeaders().getFirst("Range");
+            int from = range == null ? 0 : Integer.parseInt(range.replaceAll("\\D", ""));
+            ex.sendResponseHeaders(range == null ? 200 : 206, apk.length - from);
+            ex.getResponseBody().write(apk, from, range == null ? 40000 : apk.length - from);
+            ex.getResponseBody().flush();
+            if (range == null) {
+                try {
+                    end.await(60, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+            ex.close();
+        });
+        files.start();
+        try {
+            File saved = new File(MainApplication.getInstance().getCache() + "/edu_app.apk");
+            // as the update dialog's 立即更新 starts it; DownUtil's read timeout is 30 s
+            DownUtil download = new DownUtil(main.get(), null, "http://127.0.0.1:" + files.getAddress().getPort()
+                    + "/edu_app.apk", saved.getPath(), R.mipmap.ic_launcher);
+            download.start();
+            download.join(60000);
+            assertArrayEquals(apk, Files.readAllBytes(saved.toPath()));
+            assertEquals(Uri.fromFile(saved), shadowOf(main.get()).getNextStartedActivity().getData());
+        } finally {
+            end.countDown();
+            files.stop(0);
+        }
     }
 
     private void startBackend() throws Exception {

@@ -5,6 +5,8 @@ import android.content.DialogInterface;
 
 import com.mitevex.train.sdjt.application.AppConifg;
 
+import java.math.BigInteger;
+
 public class VersionHelper {
     private static VersionHelper instance = null;
     // 安装监听
@@ -43,11 +45,24 @@ public class VersionHelper {
     public boolean check(Context context, Version version, String fileName, int icon, DialogInterface.OnClickListener confir, DialogInterface.OnClickListener concal) {
         // 检查当前版本是否过期且有新版本
 
-        if (AppConifg.getVersionName(context).compareTo(version.getVersionName()) < 0) {
+        if (compareVersion(AppConifg.getVersionName(context), version.getVersionName()) < 0) {
             VersionDialog update = new VersionDialog(context, version, fileName, icon, confir, concal);
             update.show();
             return true;
         }
         return false;
+    }
+
+    // 按“.”分段比较版本号，数字段按数值比较（1.0.10 比 1.0.9 新），缺的段当作 0
+    public static int compareVersion(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            String p = i < x.length ? x[i] : "0", q = i < y.length ? y[i] : "0";
+            int c = p.matches("\\d+") && q.matches("\\d+") ? new BigInteger(p).compareTo(new BigInteger(q)) : p.compareTo(q);
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 }

@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 import android.widget.RemoteViews;
@@ -40,6 +41,7 @@ public class DownUtil extends Thread {
     private String mDownloadUrl;
     private String mFileName;
     private Message msg;
+    private Handler mHandler;
     String channelId = "my_channel_01";
     String name ="我是渠道名字";
 
@@ -51,6 +53,7 @@ public class DownUtil extends Thread {
         this.mFileName = mFileName;
         mNotifManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
         mIcoId = icoId;
+        mHandler = handler;
         msg = new Message();
     }
 
@@ -113,12 +116,21 @@ public class DownUtil extends Thread {
                 mNotifManager.notify(mIcoId, mDownFailurenotification);
             }
         } else {
-            Toast.makeText(mContext, Environment.getExternalStorageState(), Toast.LENGTH_SHORT).show();
+            final String state = Environment.getExternalStorageState();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(mContext, state, Toast.LENGTH_SHORT).show();
+                }
+            });
             msg.what = MSG_FAILURE;
         }
         } catch (Exception e) {
             Log.e(mContext.getClass().getSimpleName(), "AppFileDownUtils catch Exception:", e);
             msg.what = MSG_FAILURE;
+        }
+        if (mHandler != null) {
+            mHandler.sendMessage(msg);
         }
     }
 
@@ -157,7 +169,8 @@ public class DownUtil extends Thread {
                 }
                 saveFile.getParentFile().mkdirs();
             }
-            fos = new FileOutputStream(saveFile);
+            // 断点续传时服务器只回传剩余部分（206），接在已下载的内容之后写
+            fos = new FileOutputStream(saveFile, httpConnection.getResponseCode() == HttpURLConnection.HTTP_PARTIAL);
 
                 //读取文件信息的数据缓冲
                 byte[] buffer = new byte[1024*4];
@@ -201,8 +214,7 @@ public class DownUtil extends Thread {
             // 超时后从已下载的位置重试，最多10次
             int retry = tag + 1;
             if (retry < 10) {
-                downloadUpdateFile(retry, downloadedSize, fileUrl, saveFile);
-                return true;
+                return downloadUpdateFile(retry, downloadedSize, fileUrl, saveFile);
             }
             return false;
         }catch (Exception e) {

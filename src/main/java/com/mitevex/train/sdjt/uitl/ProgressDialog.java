@@ -18,6 +18,7 @@ public class ProgressDialog {
 			// shown dialog.
 			progressDialog = new android.app.ProgressDialog(context); // 刷新动画
 			progressDialog.setCanceledOnTouchOutside(false);
+			progressDialog.setCancelable(cancelable);
 			progressDialog.setMessage(message);
 			progressDialog.show();
 			progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() { // 设置取消按钮事件
