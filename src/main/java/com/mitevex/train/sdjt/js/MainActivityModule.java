@@ -47,7 +47,7 @@ public class MainActivityModule extends ReactContextBaseJavaModule{
     @ReactMethod
     public void startPay(final String orderStr, final int payType){
         // React methods run off the UI thread, so UI work is posted through runOnUiThread.
-        Activity activity = getCurrentActivity();
+        final Activity activity = getCurrentActivity();
 
         Log.e("startpay","1");
         if(activity != null){
@@ -62,11 +62,11 @@ public class MainActivityModule extends ReactContextBaseJavaModule{
                         switch (payType) {
                             case 1:
                                 Log.e("startpay","3 case1");
-                                ((MainActivity) getCurrentActivity()).startWXPay(orderStr);
+                                ((MainActivity) activity).startWXPay(orderStr);
                                 break;
                             case 2:
                                 Log.e("startpay","3 case2");
-                                ((MainActivity) getCurrentActivity()).startAliPay(orderStr);
+                                ((MainActivity) activity).startAliPay(orderStr);
                                 break;
                         }
                     }
@@ -76,12 +76,12 @@ public class MainActivityModule extends ReactContextBaseJavaModule{
     }
     @ReactMethod
     public void checkAPK(final boolean isToast, final String version){
-        Activity a=getCurrentActivity();
+        final Activity a=getCurrentActivity();
         if(a!=null&&a instanceof MainActivity){
             a.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ((MainActivity) getCurrentActivity()).checkAPK(isToast,version);
+                    ((MainActivity) a).checkAPK(isToast,version);
                 }
             });
 
@@ -114,12 +114,12 @@ public class MainActivityModule extends ReactContextBaseJavaModule{
     }
     @ReactMethod
     public void getVersion() {
-        Activity a = getCurrentActivity();
+        final Activity a = getCurrentActivity();
         if (a != null && a instanceof MainActivity) {
             a.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ((MainActivity) getCurrentActivity()).getViersion();
+                    ((MainActivity) a).getViersion();
                 }
             });
 

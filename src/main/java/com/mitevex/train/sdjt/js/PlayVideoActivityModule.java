@@ -32,14 +32,13 @@ public class PlayVideoActivityModule extends ReactContextBaseJavaModule{
 
     @ReactMethod
     public void play(final String watchInfo) {
-        Activity a = getCurrentActivity();
-        // The check runs on the calling thread, but the cast inside run reads getCurrentActivity
-        // again. If the activity changes in between, the cast can fail.
+        final Activity a = getCurrentActivity();
+        // The check runs on the calling thread; run uses the same activity it checked.
         if (a != null && a instanceof PlayVideoActivity) {
             a.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ((PlayVideoActivity) getCurrentActivity()).play(watchInfo,PolyvBitRate.ziDong.getNum(),true,true);
+                    ((PlayVideoActivity) a).play(watchInfo,PolyvBitRate.ziDong.getNum(),true,true);
                 }
             });
         }
@@ -47,7 +46,7 @@ public class PlayVideoActivityModule extends ReactContextBaseJavaModule{
 
     @ReactMethod
     public void setVid(final String vid, final String title) {
-        Activity a = getCurrentActivity();
+        final Activity a = getCurrentActivity();
         // Logs the current activity's class name, or "null", to help trace calls that were
         // dropped.
         Logger.e("当前Activitiy", a != null ? a.getLocalClassName() : "null");
@@ -55,7 +54,7 @@ public class PlayVideoActivityModule extends ReactContextBaseJavaModule{
             a.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ((PlayVideoActivity) getCurrentActivity()).setVid(vid, title);
+                    ((PlayVideoActivity) a).setVid(vid, title);
                 }
             });
         }
@@ -63,12 +62,12 @@ public class PlayVideoActivityModule extends ReactContextBaseJavaModule{
 
     @ReactMethod
     public void setSvSuccess(final boolean success) {
-        Activity a = getCurrentActivity();
+        final Activity a = getCurrentActivity();
         if (a != null && a instanceof PlayVideoActivity) {
             a.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ((PlayVideoActivity) getCurrentActivity()).setSvSuccess(success);
+                    ((PlayVideoActivity) a).setSvSuccess(success);
                 }
             });
         }
@@ -76,12 +75,12 @@ public class PlayVideoActivityModule extends ReactContextBaseJavaModule{
 
     @ReactMethod
     public void setToken(final String token) {
-        Activity a = getCurrentActivity();
+        final Activity a = getCurrentActivity();
         if (a != null && a instanceof PlayVideoActivity) {
             a.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ((PlayVideoActivity) getCurrentActivity()).setToken(token);
+                    ((PlayVideoActivity) a).setToken(token);
                 }
             });
         }
@@ -89,7 +88,7 @@ public class PlayVideoActivityModule extends ReactContextBaseJavaModule{
 
     @ReactMethod
     public void setImg(final String img) {
-        Activity a = getCurrentActivity();
+        final Activity a = getCurrentActivity();
         if (a != null) {
 
             if (a instanceof PlayVideoActivity) {
@@ -97,7 +96,7 @@ public class PlayVideoActivityModule extends ReactContextBaseJavaModule{
                 a.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ((PlayVideoActivity) getCurrentActivity()).setImg(img);
+                        ((PlayVideoActivity) a).setImg(img);
                     }
                 });
             }
@@ -107,12 +106,12 @@ public class PlayVideoActivityModule extends ReactContextBaseJavaModule{
 
     @ReactMethod
     public void setPlayBtnVisibility(final boolean isVisibility){
-        Activity a = getCurrentActivity();
+        final Activity a = getCurrentActivity();
         if (a != null && a instanceof PlayVideoActivity) {
             a.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ((PlayVideoActivity) getCurrentActivity()).setPlayBtnVisibility(isVisibility);
+                    ((PlayVideoActivity) a).setPlayBtnVisibility(isVisibility);
                 }
             });
         }
@@ -120,12 +119,12 @@ public class PlayVideoActivityModule extends ReactContextBaseJavaModule{
 
     @ReactMethod
     public void setplay_state(final boolean play_state) {
-        Activity a = getCurrentActivity();
+        final Activity a = getCurrentActivity();
         if (a != null && a instanceof PlayVideoActivity) {
             a.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ((PlayVideoActivity) getCurrentActivity()).setplay_state(play_state);
+                    ((PlayVideoActivity) a).setplay_state(play_state);
                 }
             });
         }
@@ -133,12 +132,12 @@ public class PlayVideoActivityModule extends ReactContextBaseJavaModule{
 
     @ReactMethod
     public void goplay(final String flag, final String positon) {
-        Activity a = getCurrentActivity();
+        final Activity a = getCurrentActivity();
         if (a != null && a instanceof PlayVideoActivity) {
             a.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ((PlayVideoActivity) getCurrentActivity()).goplay(flag, positon);
+                    ((PlayVideoActivity) a).goplay(flag, positon);
                 }
             });
         }
@@ -150,12 +149,12 @@ public class PlayVideoActivityModule extends ReactContextBaseJavaModule{
      */
     @ReactMethod
     public void setMyClassId(final String img) {
-        Activity a = getCurrentActivity();
+        final Activity a = getCurrentActivity();
         if (a != null && a instanceof PlayVideoActivity) {
             a.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ((PlayVideoActivity) getCurrentActivity()).setMyClassId(img);
+                    ((PlayVideoActivity) a).setMyClassId(img);
                 }
             });
         }
@@ -167,12 +166,12 @@ public class PlayVideoActivityModule extends ReactContextBaseJavaModule{
      */
     @ReactMethod
     public void setmyClassCourseId(final String img) {
-        Activity a = getCurrentActivity();
+        final Activity a = getCurrentActivity();
         if (a != null && a instanceof PlayVideoActivity) {
             a.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ((PlayVideoActivity) getCurrentActivity()).setmyClassCourseId(img);
+                    ((PlayVideoActivity) a).setmyClassCourseId(img);
                 }
             });
         }
@@ -183,12 +182,12 @@ public class PlayVideoActivityModule extends ReactContextBaseJavaModule{
      */
     @ReactMethod
     public void setmyClassCourseVideoId(final String img) {
-        Activity a = getCurrentActivity();
+        final Activity a = getCurrentActivity();
         if (a != null && a instanceof PlayVideoActivity) {
             a.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ((PlayVideoActivity) getCurrentActivity()).setmyClassCourseVideoId(img);
+                    ((PlayVideoActivity) a).setmyClassCourseVideoId(img);
                 }
             });
         }
@@ -201,12 +200,12 @@ public class PlayVideoActivityModule extends ReactContextBaseJavaModule{
      */
     @ReactMethod
     public void updateVideoInfo(final String watchInfo) {
-        Activity a = getCurrentActivity();
+        final Activity a = getCurrentActivity();
         if (a != null && a instanceof PlayVideoActivity) {
             a.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ((PlayVideoActivity) getCurrentActivity()).updateVideoInfo(watchInfo);
+                    ((PlayVideoActivity) a).updateVideoInfo(watchInfo);
                 }
             });
         }
@@ -218,12 +217,12 @@ public class PlayVideoActivityModule extends ReactContextBaseJavaModule{
      */
     @ReactMethod
     public void updateCourseData(final String watchInfo) {
-        Activity a = getCurrentActivity();
+        final Activity a = getCurrentActivity();
         if (a != null && a instanceof PlayVideoActivity) {
             a.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ((PlayVideoActivity) getCurrentActivity()).updateCourseData(watchInfo);
+                    ((PlayVideoActivity) a).updateCourseData(watchInfo);
                 }
             });
         }
@@ -231,36 +230,36 @@ public class PlayVideoActivityModule extends ReactContextBaseJavaModule{
 
     @ReactMethod
     public void setaccountId(final String img) {
-        Activity a = getCurrentActivity();
+        final Activity a = getCurrentActivity();
         if (a != null && a instanceof PlayVideoActivity) {
             a.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ((PlayVideoActivity) getCurrentActivity()).setaccountId(img);
+                    ((PlayVideoActivity) a).setaccountId(img);
                 }
             });
         }
     }
     @ReactMethod
     public void setdbNumber1(final String img) {
-        Activity a = getCurrentActivity();
+        final Activity a = getCurrentActivity();
         if (a != null && a instanceof PlayVideoActivity) {
             a.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ((PlayVideoActivity) getCurrentActivity()).setdbNumber1(img);
+                    ((PlayVideoActivity) a).setdbNumber1(img);
                 }
             });
         }
     }
     @ReactMethod
     public void setTxtPlay(final String txt) {
-        Activity activity = getCurrentActivity();
+        final Activity activity = getCurrentActivity();
         if (activity != null && activity instanceof PlayVideoActivity) {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ((PlayVideoActivity) getCurrentActivity()).setTxtPlay(txt);
+                    ((PlayVideoActivity) activity).setTxtPlay(txt);
                 }
             });
         }

@@ -40,15 +40,13 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
      */
     @ReactMethod
     public void play(final String vid) {
-        Activity mActivity = getCurrentActivity();
+        final Activity mActivity = getCurrentActivity();
         if (mActivity != null && mActivity instanceof VideoActivity) {
-            // View changes must run on the UI thread. The runnable calls getCurrentActivity()
-            // again when it runs, so the activity it casts is the one current at that moment, not
-            // necessarily the one checked above.
+            // View changes must run on the UI thread, on the activity checked above.
             mActivity.runOnUiThread(
                     new Runnable() {
                         public void run() {
-                            ((VideoActivity) getCurrentActivity()).play(vid, PolyvBitRate.ziDong.getNum(), true, false);
+                            ((VideoActivity) mActivity).play(vid, PolyvBitRate.ziDong.getNum(), true, false);
                         }
                     });
 
@@ -58,12 +56,12 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void setPlay() {
-        Activity mActivity = getCurrentActivity();
+        final Activity mActivity = getCurrentActivity();
         if (mActivity != null && mActivity instanceof VideoActivity) {
             mActivity.runOnUiThread(
                     new Runnable() {
                         public void run() {
-                            ((VideoActivity) getCurrentActivity()).setPlay();
+                            ((VideoActivity) mActivity).setPlay();
                         }
                     });
 
@@ -74,12 +72,12 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void setVid(final String vid, final String key) {
-        Activity mActivity = getCurrentActivity();
+        final Activity mActivity = getCurrentActivity();
         if (mActivity != null && mActivity instanceof VideoActivity) {
             mActivity.runOnUiThread(
                     new Runnable() {
                         public void run() {
-                            ((VideoActivity) getCurrentActivity()).setVid(vid, key);
+                            ((VideoActivity) mActivity).setVid(vid, key);
                         }
                     });
 
@@ -91,12 +89,12 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void setToken(final String token) {
 
-        Activity mActivity = getCurrentActivity();
+        final Activity mActivity = getCurrentActivity();
         if (mActivity != null && mActivity instanceof VideoActivity) {
             mActivity.runOnUiThread(
                     new Runnable() {
                         public void run() {
-                            ((VideoActivity) getCurrentActivity()).setToken(token);
+                            ((VideoActivity) mActivity).setToken(token);
                         }
                     });
 
@@ -107,12 +105,12 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void hideDownload() {
-        Activity mActivity = getCurrentActivity();
+        final Activity mActivity = getCurrentActivity();
         if (mActivity != null && mActivity instanceof VideoActivity) {
             mActivity.runOnUiThread(
                     new Runnable() {
                         public void run() {
-                            ((VideoActivity) getCurrentActivity()).hideDownload();
+                            ((VideoActivity) mActivity).hideDownload();
                         }
                     });
 
@@ -123,12 +121,12 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void setSvSuccess(final boolean success) {
 
-        Activity mActivity = getCurrentActivity();
+        final Activity mActivity = getCurrentActivity();
         if (mActivity != null && mActivity instanceof VideoActivity) {
             mActivity.runOnUiThread(
                     new Runnable() {
                         public void run() {
-                            ((VideoActivity) getCurrentActivity()).setSvSuccess(success);
+                            ((VideoActivity) mActivity).setSvSuccess(success);
                         }
                     });
 
@@ -138,12 +136,12 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void setImg(final String img) {
-        Activity mActivity = getCurrentActivity();
+        final Activity mActivity = getCurrentActivity();
         if (mActivity != null && mActivity instanceof VideoActivity) {
             mActivity.runOnUiThread(
                     new Runnable() {
                         public void run() {
-                            ((VideoActivity) getCurrentActivity()).setImg(img);
+                            ((VideoActivity) mActivity).setImg(img);
                         }
                     });
 
@@ -152,12 +150,12 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void setIma_play(final boolean img) {
-        Activity mActivity = getCurrentActivity();
+        final Activity mActivity = getCurrentActivity();
         if (mActivity != null && mActivity instanceof VideoActivity) {
             mActivity.runOnUiThread(
                     new Runnable() {
                         public void run() {
-                            ((VideoActivity) getCurrentActivity()).setIma_play(img);
+                            ((VideoActivity) mActivity).setIma_play(img);
                         }
                     });
 
@@ -166,12 +164,12 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void setplay_state(final boolean img) {
-        Activity mActivity = getCurrentActivity();
+        final Activity mActivity = getCurrentActivity();
         if (mActivity != null && mActivity instanceof VideoActivity) {
             mActivity.runOnUiThread(
                     new Runnable() {
                         public void run() {
-                            ((VideoActivity) getCurrentActivity()).setplay_state(img);
+                            ((VideoActivity) mActivity).setplay_state(img);
                         }
                     });
 
@@ -181,14 +179,14 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void goplay(final String img, final String progress) {
-        Activity mActivity = getCurrentActivity();
+        final Activity mActivity = getCurrentActivity();
         if (mActivity != null && mActivity instanceof VideoActivity) {
             mActivity.runOnUiThread(
                     new Runnable() {
                         public void run() {
                             // Logs the target vid and the progress string before seeking.
                             Logger.e("点击视频item goplay"+img+"跳转到的进度"+progress);
-                            ((VideoActivity) getCurrentActivity()).goplay(img, progress);
+                            ((VideoActivity) mActivity).goplay(img, progress);
                         }
                     });
 
@@ -215,12 +213,12 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void setmyClassCourseId(final String img) {
-        Activity mActivity = getCurrentActivity();
+        final Activity mActivity = getCurrentActivity();
         if (mActivity != null && mActivity instanceof VideoActivity) {
             mActivity.runOnUiThread(
                     new Runnable() {
                         public void run() {
-                            ((VideoActivity) getCurrentActivity()).setmyClassCourseId(img);
+                            ((VideoActivity) mActivity).setmyClassCourseId(img);
                         }
                     });
 
@@ -230,12 +228,12 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void setmyClassCourseVideoId(final String img) {
-        Activity mActivity = getCurrentActivity();
+        final Activity mActivity = getCurrentActivity();
         if (mActivity != null && mActivity instanceof VideoActivity) {
             mActivity.runOnUiThread(
                     new Runnable() {
                         public void run() {
-                            ((VideoActivity) getCurrentActivity()).setmyClassCourseVideoId(img);
+                            ((VideoActivity) mActivity).setmyClassCourseVideoId(img);
                         }
                     });
 
@@ -244,12 +242,12 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void setaccountId(final String img) {
-        Activity mActivity = getCurrentActivity();
+        final Activity mActivity = getCurrentActivity();
         if (mActivity != null && mActivity instanceof VideoActivity) {
             mActivity.runOnUiThread(
                     new Runnable() {
                         public void run() {
-                            ((VideoActivity) getCurrentActivity()).setaccountId(img);
+                            ((VideoActivity) mActivity).setaccountId(img);
                         }
                     });
 
@@ -259,12 +257,12 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void setdbNumber1(final String img) {
-        Activity mActivity = getCurrentActivity();
+        final Activity mActivity = getCurrentActivity();
         if (mActivity != null && mActivity instanceof VideoActivity) {
             mActivity.runOnUiThread(
                     new Runnable() {
                         public void run() {
-                            ((VideoActivity) getCurrentActivity()).setdbNumber1(img);
+                            ((VideoActivity) mActivity).setdbNumber1(img);
                         }
                     });
 
@@ -273,12 +271,12 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void setTxtPlay(final String txt) {
-        Activity mActivity = getCurrentActivity();
+        final Activity mActivity = getCurrentActivity();
         if (mActivity != null && mActivity instanceof VideoActivity) {
             mActivity.runOnUiThread(
                     new Runnable() {
                         public void run() {
-                            ((VideoActivity) getCurrentActivity()).setTxtPlay(txt);
+                            ((VideoActivity) mActivity).setTxtPlay(txt);
                         }
                     });
 

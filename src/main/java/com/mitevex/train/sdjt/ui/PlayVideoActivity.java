@@ -529,6 +529,7 @@ public class PlayVideoActivity extends FragmentActivity implements DefaultHardwa
                 // same record format that saveVideoProgress uses.
                 final int time = videoView.getWatchTimeDuration();
                 String value = MD5Util.getWatchInfo(bussId, Vid, time);
+                myPostClassCourseVideoId = myClassCourseVideoId;
                 StringBuffer sb = new StringBuffer();
                 // Seven fields joined by "%&!" in fixed order: bussId, course ID, course-video ID,
                 // watch hash, dbNumber1, accountId and a literal "1". Changing the order or
@@ -567,9 +568,7 @@ public class PlayVideoActivity extends FragmentActivity implements DefaultHardwa
                                     gson = new Gson();
                                 }
                                 PlayVideoProgress data = gson.fromJson(response, PlayVideoProgress.class);
-                                // myPostClassCourseVideoId is set only by saveVideoProgress, so
-                                // this reply is checked against the ID from the last periodic
-                                // post.
+                                // The reply is checked against the ID this post was made for.
                                 if (svSuccess && myPostClassCourseVideoId.equals(myClassCourseVideoId)) {
                                     try {
                                         // A reply counts as successful when respCode is not -1 and
@@ -855,6 +854,7 @@ public class PlayVideoActivity extends FragmentActivity implements DefaultHardwa
         questionView.hide();
         videoView.destroy();
         mediaController.disable();
+        OkHttpUtils.getInstance().cancelTag(this);
     }
 
     public void showTop() {

@@ -470,6 +470,7 @@ public class VideoActivity extends FragmentActivity implements DefaultHardwareBa
         Log.e("保存进度-----","onCompletion");
         int watchTimeDuration = videoView.getWatchTimeDuration();//已观看时长
         String watchInfo = MD5Util.getWatchInfo(bussId,Vid,watchTimeDuration);
+        myPostClassCourseVideoId = myClassCourseVideoId;
         StringBuffer vid = new StringBuffer();
         // The fields are joined with the separator "%&!" in a fixed order, and the final field is
         // always "1". The server side must parse this same order, which is also used in
@@ -811,6 +812,7 @@ public class VideoActivity extends FragmentActivity implements DefaultHardwareBa
     questionView.hide();
     videoView.destroy();
     mediaController.disable();
+    OkHttpUtils.getInstance().cancelTag(this);
 
 
   }

@@ -75,8 +75,8 @@ public class PolyvLoadDbUtlis {
                 // here, for example 50 of 200 gives 25. A zero total gives 0 so the division never
                 // fails.
                 int percent = total != 0 ? (int) ((current * 100) / total) : 0;
-                // Only entries at exactly 100 percent go into the list handed to startUnfinished.
-                if (percent == 100) {
+                // Only entries below 100 percent go into the list handed to startUnfinished.
+                if (percent < 100) {
                     videoIds.add(PolyvDownloaderManager.getKey(
                             polyvDownloadInfo.getVideoSource(), polyvDownloadInfo.getBitrate()));
                 }

@@ -172,4 +172,16 @@ public class PlayVideoActivityTest {
         assertFalse(video.isPlaying());
         assertEquals(stoppedAt, video.getCurrentPosition());
     }
+
+    @Test
+    public void aJsCallReachesTheScreenItFoundAfterThatScreenLeftTheFront() throws Exception {
+        start(false, 4);
+        // JS calls on its own thread; the screen is paused before the UI thread runs the call
+        Thread bridge = new Thread(() -> js.setTxtPlay("第二节"));
+        bridge.start();
+        bridge.join();
+        controller.pause();
+        idle(0);
+        assertEquals("第二节", ((TextView) view(R.id.txt_play)).getText().toString());
+    }
 }

@@ -206,6 +206,17 @@ public class PolyvLoadDbUtlisTest {
         assertEquals("", answer(cb -> playModule.getDownloadClassDetail("theirs", cb)));
     }
 
+    @Test
+    public void startAllRestartsTheUnfinishedDownloadsOnly() throws Exception {
+        DaoSession db = MainApplication.getInstance().getDaoSession();
+        db.getVideoDownloadInfoDao().insert(row("h1", ACC, STATE_STOP, 50, 200));
+        db.getVideoDownloadInfoDao().insert(row("h2", ACC, STATE_SUCCESS, 200, 200));
+        db.clear();
+        PolyvLoadDbUtlis.getInstance().startAll(MainApplication.getInstance());
+        TestSupport.await(() -> file("vid-h1").exists());
+        assertFalse(file("vid-h2").exists());
+    }
+
     /** A video of the class's course; its Polyv vid is "vid-" + id. */
     private static String video(String classId, String id) {
         return "{\"myClassCourseVideoId\":\"" + id + "\",\"myClassCourseId\":\"" + classId + "-c\",\"videoSource\":\"vid-"
@@ -231,6 +242,14 @@ public class PolyvLoadDbUtlisTest {
         v.setVideoSource("vid-" + id);
         v.setAccountId(account);
         v.setState(state);
+        return v;
+    }
+
+    private static VideoDownloadInfo row(String id, String account, int state, long done, long total) {
+        VideoDownloadInfo v = row(id, account, state);
+        v.setBitrate(PolyvBitRate.chaoQing.getNum());
+        v.setPercent(done);
+        v.setTotal(total);
         return v;
     }
 
