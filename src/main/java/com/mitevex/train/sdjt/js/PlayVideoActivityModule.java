@@ -317,7 +317,6 @@ public class PlayVideoActivityModule extends ReactContextBaseJavaModule{
         Gson gson=new Gson();
         // Gson returns null for a null or empty JSON string, so info may be null.
         ClassInfo info=gson.fromJson(classInfo,ClassInfo.class);
-        Activity activity=getCurrentActivity();
         PolyvLoadDbUtlis.getInstance(). needAddClassDetailInfo(info);
     }
 
@@ -335,7 +334,6 @@ public class PlayVideoActivityModule extends ReactContextBaseJavaModule{
     @ReactMethod
     public void stopAll() {
         Logger.e("暂停所有");
-        Activity activity=getCurrentActivity();
         PolyvLoadDbUtlis.getInstance().stopAll();
     }
 
@@ -346,13 +344,11 @@ public class PlayVideoActivityModule extends ReactContextBaseJavaModule{
      */
     @ReactMethod
     public void stopDownload(String videoId) {
-        Activity activity=getCurrentActivity();
         PolyvLoadDbUtlis.getInstance().stopDownloadVideo(videoId);
     }
 
     @ReactMethod
     public void deleteDownload(String videoId) {
-        Activity activity=getCurrentActivity();
         PolyvLoadDbUtlis.getInstance().deleteVideo(videoId);
     }
 

@@ -53,7 +53,6 @@ public class StorageModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void get(String key, Callback callback) {
-        Activity mActivity = getCurrentActivity();
         try {
             // A missing key reaches JS as null; only an exception yields "".
             callback.invoke(MainApplication.getInstance().getSharedPreferences("share_storage", Context.MODE_PRIVATE).getString(key, null));
@@ -65,7 +64,6 @@ public class StorageModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void getAndDecrypt(String key, Callback callback) {
-        Activity mActivity = getCurrentActivity();
         try {
             // Failure here reports null, unlike get, which reports "".
             callback.invoke(AESUtil.aesDecrypt(MainApplication.getInstance().getSharedPreferences("share_storage", Context.MODE_PRIVATE).getString(key, null)));

@@ -323,7 +323,6 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
         Gson gson = new Gson();
         // Gson returns null for empty input, and that null is passed on unchanged.
         ClassInfo classInfo = gson.fromJson(classJson, ClassInfo.class);
-        Activity mActivity = getCurrentActivity();
         PolyvLoadDbUtlis.getInstance().needAddClassDetailInfo(classInfo);
     }
 
@@ -337,19 +336,16 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void stopAll() {
         Logger.e("暂停所有");
-        Activity mActivity = getCurrentActivity();
         PolyvLoadDbUtlis.getInstance().stopAll();
     }
 
     @ReactMethod
     public void stopDownload(String vid) {
-        Activity mActivity = getCurrentActivity();
         PolyvLoadDbUtlis.getInstance().stopDownloadVideo(vid);
     }
 
     @ReactMethod
     public void deleteDownload(String vid) {
-        Activity mActivity = getCurrentActivity();
         PolyvLoadDbUtlis.getInstance().deleteVideo(vid);
     }
 

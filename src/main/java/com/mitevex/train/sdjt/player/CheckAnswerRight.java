@@ -4,7 +4,6 @@ import com.mitevex.train.sdjt.http.Choice;
 import com.easefun.polyvsdk.vo.PolyvQuestionChoicesVO;
 import com.easefun.polyvsdk.vo.PolyvQuestionVO;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class CheckAnswerRight {
@@ -18,16 +17,8 @@ public class CheckAnswerRight {
     //多选 错误（正确答案没有全选） 多选 正确 单选 正确
     //检查答案
     public void checked(PolyvQuestionVO polyvQuestionVO, List<Integer> results, CheckedError mCheckedError) {
-        List<Integer> answer = new ArrayList<>();
-
         List<PolyvQuestionChoicesVO> chs = polyvQuestionVO.getChoicesList2();
 
-        for (int i = 0; i < chs.size(); i++) {
-            PolyvQuestionChoicesVO q = chs.get(i);
-            if (q.getRightAnswer() == 1) {
-                answer.add(i);
-            }
-        }
         boolean isMultiple = isErrorAnswer2(chs, results);
         if (isMultiple) {
             mCheckedError.showTip(true, results);

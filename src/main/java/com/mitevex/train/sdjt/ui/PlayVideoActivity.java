@@ -56,7 +56,6 @@ import com.mitevex.train.sdjt.uitl.PolyvLoadDbUtlis;
 import com.mitevex.train.sdjt.uitl.PolyvScreenUtils;
 import com.easefun.polyvsdk.PolyvBitRate;
 import com.easefun.polyvsdk.video.PolyvVideoView;
-import com.easefun.polyvsdk.video.PolyvVideoViewListenerEvent;
 import com.easefun.polyvsdk.video.auxiliary.PolyvAuxiliaryVideoView;
 import com.easefun.polyvsdk.video.listener.IPolyvOnErrorListener2;
 import com.easefun.polyvsdk.video.listener.IPolyvOnGestureClickListener;
@@ -375,7 +374,7 @@ public class PlayVideoActivity extends FragmentActivity implements DefaultHardwa
         });
         setVideoViewOnGestureListener();
 
-        ((PolyvVideoViewListenerEvent) videoView).setOnPreparedListener(new IPolyvOnPreparedListener2() {
+        videoView.setOnPreparedListener(new IPolyvOnPreparedListener2() {
             @Override
             public void onPrepared() {
                 Log.e("videoView", "videoView:视频准备就绪");
@@ -483,7 +482,7 @@ public class PlayVideoActivity extends FragmentActivity implements DefaultHardwa
             }
         });
 
-        ((PolyvVideoViewListenerEvent) videoView).setOnInfoListener(new IPolyvOnInfoListener2() {
+        videoView.setOnInfoListener(new IPolyvOnInfoListener2() {
             @Override
             public boolean onInfo(int what, int extra) {
                 switch (what) {
@@ -542,7 +541,6 @@ public class PlayVideoActivity extends FragmentActivity implements DefaultHardwa
                 } catch (Exception e) {
 
                 }
-                OkHttpUtils.getInstance();
                 OkHttpUtils.post()
                         .tag(PlayVideoActivity.this)
                         .addHeader("apiToken", AESUtil.startEncrypt())
@@ -1030,7 +1028,6 @@ public class PlayVideoActivity extends FragmentActivity implements DefaultHardwa
      * baseline 0, then 7 skips, 10 posts and sets baseline 10, 15 skips, 20 posts.
      */
     public void saveVideoProgress(long mtime) {
-        final long last = time;
         final int watch_time = videoView.getWatchTimeDuration();
         // A drop of more than 11 below the baseline, e.g. baseline 30 and watch 5, resets the
         // baseline to 5 without posting. A drop of 11 or less falls through to the next check and
@@ -1056,7 +1053,6 @@ public class PlayVideoActivity extends FragmentActivity implements DefaultHardwa
         } catch (Exception e) {
 
         }
-        OkHttpUtils.getInstance();
         OkHttpUtils.post()
                 .tag(this)
                 .url(COUNT_TIMING)

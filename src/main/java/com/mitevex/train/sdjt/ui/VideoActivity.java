@@ -42,7 +42,6 @@ import com.mitevex.train.sdjt.uitl.MD5Util;
 import com.mitevex.train.sdjt.uitl.PolyvScreenUtils;
 import com.easefun.polyvsdk.PolyvBitRate;
 import com.easefun.polyvsdk.video.PolyvVideoView;
-import com.easefun.polyvsdk.video.PolyvVideoViewListenerEvent;
 import com.easefun.polyvsdk.video.auxiliary.PolyvAuxiliaryVideoView;
 import com.easefun.polyvsdk.video.listener.IPolyvOnErrorListener2;
 import com.easefun.polyvsdk.video.listener.IPolyvOnGestureClickListener;
@@ -269,7 +268,7 @@ public class VideoActivity extends FragmentActivity implements DefaultHardwareBa
           mediaController.setPlay_state(false);
           // Progress is reported only for the non-play_state case. saveVideoProgress itself
           // throttles, so calling it on every tick is expected.
-          saveVideoProgress((long)time,myClassCourseVideoId);
+          saveVideoProgress(time,myClassCourseVideoId);
           JsEventSender.getInstance().sendPlayVideoEvent(time,mReactInstanceManager.getCurrentReactContext());
         }
       }
@@ -309,7 +308,7 @@ public class VideoActivity extends FragmentActivity implements DefaultHardwareBa
     //设置滑动
     set_videoView();
     //设置播放视频监听的事件
-    ((PolyvVideoViewListenerEvent)videoView).setOnPreparedListener(new IPolyvOnPreparedListener2() {
+    videoView.setOnPreparedListener(new IPolyvOnPreparedListener2() {
       @Override
       public void onPrepared() {
         Log.e("videoView","videoView:视频准备就绪");
@@ -432,7 +431,7 @@ public class VideoActivity extends FragmentActivity implements DefaultHardwareBa
     });
 
     //缓冲开始时暂停弹幕，缓冲结束时恢复
-        ((PolyvVideoViewListenerEvent)videoView).setOnInfoListener(new IPolyvOnInfoListener2() {
+    videoView.setOnInfoListener(new IPolyvOnInfoListener2() {
       @Override
       public boolean onInfo(int what, int extra) {
         // 701 and 702 are the standard MediaPlayer codes for buffering start and end.
@@ -490,7 +489,6 @@ public class VideoActivity extends FragmentActivity implements DefaultHardwareBa
         } catch (Exception e) {
         }
         Log.e("data2：",data2);
-        OkHttpUtils.getInstance();
         OkHttpUtils.post().tag(VideoActivity.this).url(COUNT_TIMING)
                 .addHeader("token", token).addHeader("apiToken", AESUtil.startEncrypt())
                 .addParams("data", data2).build().execute(new StringCallback() {
@@ -954,8 +952,6 @@ public class VideoActivity extends FragmentActivity implements DefaultHardwareBa
    * sent. Example: last 30, now 35 skips; last 30, now 41 sends and stores 41.
    */
   public void saveVideoProgress(long time,final String myClassCourseVideoId){
-    long time1 = this.time;
-
     int watchTimeDuration = videoView.getWatchTimeDuration();//已观看时长
     Log.e("是否本地播放",String.valueOf(videoView.isLocalPlay()));
     // A backward jump larger than 11 re-bases lastTimeDuration so the next post waits a full 10
@@ -1007,7 +1003,6 @@ public class VideoActivity extends FragmentActivity implements DefaultHardwareBa
     if ((v_pos*1000) >= videoView.getDuration()){
       return;
     }
-    OkHttpUtils.getInstance();
     OkHttpUtils.post().url(COUNT_TIMING).tag(this).addHeader("apiToken", AESUtil.startEncrypt())
             .addParams("data", data2).addHeader("token", token).build().execute(new StringCallback() {
       @Override

@@ -98,7 +98,7 @@ public class DownUtil extends Thread {
                 msg.what = MSG_FAILURE;
                 PendingIntent pendingintent = PendingIntent.getActivity(mContext, 0, new Intent(), 0);
                 Notification mDownFailurenotification =null;
-                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     mDownFailurenotification = new Notification.Builder(mContext)
                              .setContentTitle(mContext.getString(R.string.downloadFailure))
                              .setSmallIcon(R.mipmap.ic_launcher)

@@ -322,7 +322,6 @@ public class PolyvLoadDbUtlis {
      * @param classCourseRPBean
      */
     public void updateCourseData(ClassCourseRPBean classCourseRPBean) {
-        Gson gson = new Gson();
         String s = gson.toJson(classCourseRPBean);
         Logger.e("视频播放","更新视频课程播放进度");
         Logger.e("视频播放","classCourseRPBean:"+s);
@@ -440,7 +439,7 @@ public class PolyvLoadDbUtlis {
 
         @Override
         public void onSpeed(int speed) {
-            java.text.DecimalFormat df = new java.text.DecimalFormat("0.00");
+            DecimalFormat df = new DecimalFormat("0.00");
             // The raw speed is divided by 1048576 and then by 2 and kept to two decimals, for
             // example 2097152 gives "1.00".
             String s = df.format(speed / 1048576.0 / 2);
