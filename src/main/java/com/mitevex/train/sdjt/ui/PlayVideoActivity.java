@@ -16,6 +16,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.NonNull;
@@ -486,12 +487,10 @@ public class PlayVideoActivity extends FragmentActivity implements DefaultHardwa
             @Override
             public boolean onInfo(int what, int extra) {
                 switch (what) {
-                    // buffering start
-                    case 701:
+                    case MediaPlayer.MEDIA_INFO_BUFFERING_START:
                         danmuFragment.pause(false);
                         break;
-                    // buffering end
-                    case 702:
+                    case MediaPlayer.MEDIA_INFO_BUFFERING_END:
                         danmuFragment.resume(false);
                         break;
                 }
@@ -537,7 +536,7 @@ public class PlayVideoActivity extends FragmentActivity implements DefaultHardwa
                 String data = "";
                 try {
                     // If encryption throws, data stays the empty string and is still posted.
-                    data = AESUtil.aesEncrypt(sb.toString(), "YOUR_AES_KEY_16B");
+                    data = AESUtil.aesEncrypt(sb.toString(), AESUtil.KEY);
                 } catch (Exception e) {
 
                 }
@@ -1049,7 +1048,7 @@ public class PlayVideoActivity extends FragmentActivity implements DefaultHardwa
         sb.append(bussId).append("%&!").append(myClassCourseId).append("%&!").append(myClassCourseVideoId).append("%&!").append(value).append("%&!").append(dbNumber1).append("%&!").append(accountId).append("%&!").append("1");
         String data = "";
         try {
-            data = AESUtil.aesEncrypt(sb.toString(), "YOUR_AES_KEY_16B");
+            data = AESUtil.aesEncrypt(sb.toString(), AESUtil.KEY);
         } catch (Exception e) {
 
         }

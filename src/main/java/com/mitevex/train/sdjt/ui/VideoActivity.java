@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -434,12 +435,11 @@ public class VideoActivity extends FragmentActivity implements DefaultHardwareBa
     videoView.setOnInfoListener(new IPolyvOnInfoListener2() {
       @Override
       public boolean onInfo(int what, int extra) {
-        // 701 and 702 are the standard MediaPlayer codes for buffering start and end.
         switch (what) {
-          case 701://缓冲开始
+          case MediaPlayer.MEDIA_INFO_BUFFERING_START://缓冲开始
             danmuFragment.pause(false);
             break;
-          case 702://缓冲结束
+          case MediaPlayer.MEDIA_INFO_BUFFERING_END://缓冲结束
             danmuFragment.resume(false);
             break;
         }

@@ -158,7 +158,7 @@ public class DownUtil extends Thread {
             updateTotalSize = httpConnection.getContentLength();
             Log.d("运用更新","总大小updateTotalSize: "+updateTotalSize);
 
-            if (httpConnection.getResponseCode() == 404) {
+            if (httpConnection.getResponseCode() == HttpURLConnection.HTTP_NOT_FOUND) {
                 return false;
             }
 
