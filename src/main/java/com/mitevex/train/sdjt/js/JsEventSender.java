@@ -103,9 +103,9 @@ public class JsEventSender {
         context.getJSModule(RCTDeviceEventEmitter.class).emit("playTime", data);
     }
 
-    public void sendClickPlayVideoEvent(String data2, ReactContext context) {
+    public void sendClickPlayVideoEvent(String watchInfo, ReactContext context) {
         WritableMap data = Arguments.createMap();
-        data.putString("watchInfo", data2);
+        data.putString("watchInfo", watchInfo);
         context.getJSModule(RCTDeviceEventEmitter.class)
                 .emit("onClickPlay", data);
     }
@@ -140,132 +140,132 @@ public class JsEventSender {
      * The token goes under key "token" on event "upuserdata"; only a fixed message is logged.
      */
     public void upUserdata(String data, ReactContext context) {
-        WritableMap data1 = Arguments.createMap();
-        data1.putString("token", data);
+        WritableMap map = Arguments.createMap();
+        map.putString("token", data);
         Log.e("token","token updated");
         context.getJSModule(RCTDeviceEventEmitter.class)
-                .emit("upuserdata", data1);
+                .emit("upuserdata", map);
     }
 
     public void getSearchJSON(String data, ReactContext context) {
-        WritableMap data1 = Arguments.createMap();
-        data1.putString("json", data);
+        WritableMap map = Arguments.createMap();
+        map.putString("json", data);
         context.getJSModule(RCTDeviceEventEmitter.class)
-                .emit("searchjson", data1);
+                .emit("searchjson", map);
     }
 
     /*二级目录*/
     public void getExSearchJSON(String data, ReactContext context) {
-        WritableMap data1 = Arguments.createMap();
-        data1.putString("json", data);
+        WritableMap map = Arguments.createMap();
+        map.putString("json", data);
         context.getJSModule(RCTDeviceEventEmitter.class)
-                .emit("ex_searchjson", data1);
+                .emit("ex_searchjson", map);
     }
 
     /*获取课程分类信息*/
     public void getFCtype(String data, ReactContext context) {
-        WritableMap data1 = Arguments.createMap();
-        data1.putString("json", data);
+        WritableMap map = Arguments.createMap();
+        map.putString("json", data);
         context.getJSModule(RCTDeviceEventEmitter.class)
-                .emit("Fc_type_json", data1);
+                .emit("Fc_type_json", map);
     }
 
     //获取webview加载的富文本
     public void getHtmlString(String html, String type, ReactContext context) {
-        WritableMap data1 = Arguments.createMap();
-        data1.putString("html", html);
-        data1.putString("type", type);
+        WritableMap map = Arguments.createMap();
+        map.putString("html", html);
+        map.putString("type", type);
         context.getJSModule(RCTDeviceEventEmitter.class)
-                .emit("get_html_string", data1);
+                .emit("get_html_string", map);
     }
 
     public void getpalying(boolean play, ReactContext context) {
-        WritableMap data1 = Arguments.createMap();
+        WritableMap map = Arguments.createMap();
         // The boolean is sent as the string "true" or "false", so JS must compare strings, not
         // truthiness.
-        data1.putString("play", play + "");
+        map.putString("play", play + "");
         context.getJSModule(RCTDeviceEventEmitter.class)
-                .emit("playing", data1);
+                .emit("playing", map);
     }
 
 
     /*点击开始课程学习*/
     public void startCourseRN(ReactContext context) {
-        WritableMap data1 = Arguments.createMap();
+        WritableMap map = Arguments.createMap();
         context.getJSModule(RCTDeviceEventEmitter.class)
-                .emit("startCoureseRn", data1);
+                .emit("startCoureseRn", map);
     }
 
     /*支付回调*/
     public void payResult(Boolean success, ReactContext context) {
-        WritableMap data1 = Arguments.createMap();
-        data1.putBoolean("success", success);
+        WritableMap map = Arguments.createMap();
+        map.putBoolean("success", success);
         context.getJSModule(RCTDeviceEventEmitter.class)
-                .emit("payResult", data1);
+                .emit("payResult", map);
     }
 
     public void eaxmEnd(ReactContext context) {
-        WritableMap data1 = Arguments.createMap();
+        WritableMap map = Arguments.createMap();
         context.getJSModule(RCTDeviceEventEmitter.class)
-                .emit("eaxmEnd", data1);
+                .emit("eaxmEnd", map);
     }
 
     /**
      * 发送播放视频的进度到js保存
      */
     public void SaveVideoProgress(ReactContext context, String jsonStr) {
-        WritableMap data1 = Arguments.createMap();
-        data1.putString("video_progress_json",jsonStr);
+        WritableMap map = Arguments.createMap();
+        map.putString("video_progress_json",jsonStr);
         context.getJSModule(RCTDeviceEventEmitter.class)
-                .emit("video_progress_json", data1);
+                .emit("video_progress_json", map);
     }
     /**
      * 发送播放视频的进度到js保存（本地播放）
      */
     public void SaveVideoLoaclProgress(ReactContext context, String jsonStr) {
         Logger.e("发送本地播放视频，进度保存");
-        WritableMap data1 = Arguments.createMap();
-        data1.putString("videoLocalProgressjson",jsonStr);
+        WritableMap map = Arguments.createMap();
+        map.putString("videoLocalProgressjson",jsonStr);
         context.getJSModule(RCTDeviceEventEmitter.class)
-                .emit("videoLocalProgressjson", data1);
+                .emit("videoLocalProgressjson", map);
     }
     /**
      * 发送版本号到JS
      */
     public void getVersion(ReactContext context, String apkVersion) {
-        WritableMap data1 = Arguments.createMap();
-        data1.putString("apk_version",apkVersion);
+        WritableMap map = Arguments.createMap();
+        map.putString("apk_version",apkVersion);
         context.getJSModule(RCTDeviceEventEmitter.class)
-                .emit("apk_version", data1);
+                .emit("apk_version", map);
     }
 
     /**
      * 发送下载进度
      */
     public void sendDownloadProgress(ReactContext context, String jsonStr) {
-        WritableMap data1 = Arguments.createMap();
-        data1.putString("video_download_json",jsonStr);
+        WritableMap map = Arguments.createMap();
+        map.putString("video_download_json",jsonStr);
         context.getJSModule(RCTDeviceEventEmitter.class)
-                .emit("video_download_json", data1);
+                .emit("video_download_json", map);
     }
 
     /**
      * 发送下载完成后的jsonstr
      */
     public void sendDownloadSuccess(ReactContext context, String jsonStr) {
-        WritableMap data1 = Arguments.createMap();
-        data1.putString("video_download_success",jsonStr);
+        WritableMap map = Arguments.createMap();
+        map.putString("video_download_success",jsonStr);
         context.getJSModule(RCTDeviceEventEmitter.class)
-                .emit("video_download_success", data1);
+                .emit("video_download_success", map);
     }
     /**
      * 发送下载列表类型
      */
-    public void sentDownloadClassList(ReactContext context, String Str) {
-        WritableMap data1 = Arguments.createMap();
-        data1.putString("video_download_list",Str);
+    public void sentDownloadClassList(ReactContext context, String jsonStr) {
+        WritableMap map = Arguments.createMap();
+        map.putString("video_download_list",jsonStr);
         context.getJSModule(RCTDeviceEventEmitter.class)
-                .emit("video_download_list", data1);
+                .emit("video_download_list", map);
     }
 
 
@@ -288,19 +288,19 @@ public class JsEventSender {
     }
 
     public void goBackHome(ReactContext context,String homeInterface){
-        WritableMap data1 = Arguments.createMap();
+        WritableMap map = Arguments.createMap();
         // The value is sent under the key "year" even though the parameter is named homeInterface.
-        data1.putString("year",homeInterface);
+        map.putString("year",homeInterface);
         context.getJSModule(RCTDeviceEventEmitter.class)
-                .emit("goBackHome",data1);
+                .emit("goBackHome",map);
     }
 
     public void sendCheckH5Pay(ReactContext context){
-        WritableMap data1 = Arguments.createMap();
+        WritableMap map = Arguments.createMap();
         // Always sends an empty "year" value; only the event itself carries meaning.
-        data1.putString("year","");
+        map.putString("year","");
         context.getJSModule(RCTDeviceEventEmitter.class)
-                .emit("checkH5Pay",data1);
+                .emit("checkH5Pay",map);
     }
 
     /***

@@ -31,8 +31,8 @@ public class MainActivityModule extends ReactContextBaseJavaModule{
     }
 
     @ReactMethod
-    public void loadImage(String url, int position, int chuansong) {
-        MainApplication.getInstance().loadImage(url, position, chuansong);
+    public void loadImage(String url, int width, int height) {
+        MainApplication.getInstance().loadImage(url, width, height);
     }
 
     /**
@@ -75,13 +75,13 @@ public class MainActivityModule extends ReactContextBaseJavaModule{
         }
     }
     @ReactMethod
-    public void checkAPK(final boolean isToast, final String version){
+    public void checkAPK(final boolean isToast, final String url){
         final Activity a=getCurrentActivity();
         if(a!=null&&a instanceof MainActivity){
             a.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ((MainActivity) a).checkAPK(isToast,version);
+                    ((MainActivity) a).checkAPK(isToast,url);
                 }
             });
 

@@ -45,7 +45,7 @@ public class PlayVideoActivityModule extends ReactContextBaseJavaModule{
     }
 
     @ReactMethod
-    public void setVid(final String vid, final String title) {
+    public void setVid(final String vid, final String pos) {
         final Activity a = getCurrentActivity();
         // Logs the current activity's class name, or "null", to help trace calls that were
         // dropped.
@@ -54,7 +54,7 @@ public class PlayVideoActivityModule extends ReactContextBaseJavaModule{
             a.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ((PlayVideoActivity) a).setVid(vid, title);
+                    ((PlayVideoActivity) a).setVid(vid, pos);
                 }
             });
         }
@@ -131,13 +131,13 @@ public class PlayVideoActivityModule extends ReactContextBaseJavaModule{
     }
 
     @ReactMethod
-    public void goplay(final String flag, final String positon) {
+    public void goplay(final String vid, final String pos) {
         final Activity a = getCurrentActivity();
         if (a != null && a instanceof PlayVideoActivity) {
             a.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ((PlayVideoActivity) a).goplay(flag, positon);
+                    ((PlayVideoActivity) a).goplay(vid, pos);
                 }
             });
         }
@@ -145,16 +145,16 @@ public class PlayVideoActivityModule extends ReactContextBaseJavaModule{
 
     /**
      * 添加MyClassId
-     * @param img
+     * @param myClassId
      */
     @ReactMethod
-    public void setMyClassId(final String img) {
+    public void setMyClassId(final String myClassId) {
         final Activity a = getCurrentActivity();
         if (a != null && a instanceof PlayVideoActivity) {
             a.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ((PlayVideoActivity) a).setMyClassId(img);
+                    ((PlayVideoActivity) a).setMyClassId(myClassId);
                 }
             });
         }
@@ -162,32 +162,32 @@ public class PlayVideoActivityModule extends ReactContextBaseJavaModule{
 
     /**
      * 添加myClassCourseId
-     * @param img
+     * @param myClassCourseId
      */
     @ReactMethod
-    public void setmyClassCourseId(final String img) {
+    public void setmyClassCourseId(final String myClassCourseId) {
         final Activity a = getCurrentActivity();
         if (a != null && a instanceof PlayVideoActivity) {
             a.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ((PlayVideoActivity) a).setmyClassCourseId(img);
+                    ((PlayVideoActivity) a).setmyClassCourseId(myClassCourseId);
                 }
             });
         }
     }
     /**
      * 添加myClassCourseVideoId
-     * @param img
+     * @param myClassCourseVideoId
      */
     @ReactMethod
-    public void setmyClassCourseVideoId(final String img) {
+    public void setmyClassCourseVideoId(final String myClassCourseVideoId) {
         final Activity a = getCurrentActivity();
         if (a != null && a instanceof PlayVideoActivity) {
             a.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ((PlayVideoActivity) a).setmyClassCourseVideoId(img);
+                    ((PlayVideoActivity) a).setmyClassCourseVideoId(myClassCourseVideoId);
                 }
             });
         }
@@ -229,25 +229,25 @@ public class PlayVideoActivityModule extends ReactContextBaseJavaModule{
     }
 
     @ReactMethod
-    public void setaccountId(final String img) {
+    public void setaccountId(final String accountId) {
         final Activity a = getCurrentActivity();
         if (a != null && a instanceof PlayVideoActivity) {
             a.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ((PlayVideoActivity) a).setaccountId(img);
+                    ((PlayVideoActivity) a).setaccountId(accountId);
                 }
             });
         }
     }
     @ReactMethod
-    public void setdbNumber1(final String img) {
+    public void setdbNumber1(final String dbNumber1) {
         final Activity a = getCurrentActivity();
         if (a != null && a instanceof PlayVideoActivity) {
             a.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ((PlayVideoActivity) a).setdbNumber1(img);
+                    ((PlayVideoActivity) a).setdbNumber1(dbNumber1);
                 }
             });
         }
@@ -297,14 +297,14 @@ public class PlayVideoActivityModule extends ReactContextBaseJavaModule{
     /**
      * 根据给定的videoID添加下载队列
      *
-     * @param downloadJson
+     * @param videoListJson
      */
     @ReactMethod
-    public void downloadVideo(String vid, String downloadJson) {
+    public void downloadVideo(String classJson, String videoListJson) {
         Logger.e("开始下载");
         Activity activity=getCurrentActivity();
         // The activity is passed through even when it is null.
-        PolyvLoadDbUtlis.getInstance().add(vid, downloadJson,activity);
+        PolyvLoadDbUtlis.getInstance().add(classJson, videoListJson,activity);
     }
 
     /**
@@ -321,10 +321,10 @@ public class PlayVideoActivityModule extends ReactContextBaseJavaModule{
     }
 
     @ReactMethod
-    public void startDownloadOne(String json) {
+    public void startDownloadOne(String videoId) {
         Logger.e("VideoActivityModule开始下载");
         Activity activity=getCurrentActivity();
-        PolyvLoadDbUtlis.getInstance().startDownloadOne(json,activity);
+        PolyvLoadDbUtlis.getInstance().startDownloadOne(videoId,activity);
     }
 
 

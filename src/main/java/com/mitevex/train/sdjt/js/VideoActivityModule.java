@@ -71,13 +71,13 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
 
 
     @ReactMethod
-    public void setVid(final String vid, final String key) {
+    public void setVid(final String vid, final String currentTime) {
         final Activity mActivity = getCurrentActivity();
         if (mActivity != null && mActivity instanceof VideoActivity) {
             mActivity.runOnUiThread(
                     new Runnable() {
                         public void run() {
-                            ((VideoActivity) mActivity).setVid(vid, key);
+                            ((VideoActivity) mActivity).setVid(vid, currentTime);
                         }
                     });
 
@@ -149,13 +149,13 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
     }
 
     @ReactMethod
-    public void setIma_play(final boolean img) {
+    public void setIma_play(final boolean visible) {
         final Activity mActivity = getCurrentActivity();
         if (mActivity != null && mActivity instanceof VideoActivity) {
             mActivity.runOnUiThread(
                     new Runnable() {
                         public void run() {
-                            ((VideoActivity) mActivity).setIma_play(img);
+                            ((VideoActivity) mActivity).setIma_play(visible);
                         }
                     });
 
@@ -163,13 +163,13 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
     }
 
     @ReactMethod
-    public void setplay_state(final boolean img) {
+    public void setplay_state(final boolean play_state) {
         final Activity mActivity = getCurrentActivity();
         if (mActivity != null && mActivity instanceof VideoActivity) {
             mActivity.runOnUiThread(
                     new Runnable() {
                         public void run() {
-                            ((VideoActivity) mActivity).setplay_state(img);
+                            ((VideoActivity) mActivity).setplay_state(play_state);
                         }
                     });
 
@@ -178,15 +178,15 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
 
 
     @ReactMethod
-    public void goplay(final String img, final String progress) {
+    public void goplay(final String vid, final String progress) {
         final Activity mActivity = getCurrentActivity();
         if (mActivity != null && mActivity instanceof VideoActivity) {
             mActivity.runOnUiThread(
                     new Runnable() {
                         public void run() {
                             // Logs the target vid and the progress string before seeking.
-                            Logger.e("点击视频item goplay"+img+"跳转到的进度"+progress);
-                            ((VideoActivity) mActivity).goplay(img, progress);
+                            Logger.e("点击视频item goplay"+vid+"跳转到的进度"+progress);
+                            ((VideoActivity) mActivity).goplay(vid, progress);
                         }
                     });
 
@@ -195,7 +195,7 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
     }
 
     @ReactMethod
-    public void setMyClassId(final String img) {
+    public void setMyClassId(final String myClassId) {
         // The activity checked above is captured here, so the cast always targets that same
         // instance.
         final Activity mActivity = getCurrentActivity();
@@ -203,7 +203,7 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
             mActivity.runOnUiThread(
                     new Runnable() {
                         public void run() {
-                            ((VideoActivity) mActivity).setMyClassId(img);
+                            ((VideoActivity) mActivity).setMyClassId(myClassId);
                         }
                     });
 
@@ -212,13 +212,13 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
 
 
     @ReactMethod
-    public void setmyClassCourseId(final String img) {
+    public void setmyClassCourseId(final String myClassCourseId) {
         final Activity mActivity = getCurrentActivity();
         if (mActivity != null && mActivity instanceof VideoActivity) {
             mActivity.runOnUiThread(
                     new Runnable() {
                         public void run() {
-                            ((VideoActivity) mActivity).setmyClassCourseId(img);
+                            ((VideoActivity) mActivity).setmyClassCourseId(myClassCourseId);
                         }
                     });
 
@@ -227,13 +227,13 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
 
 
     @ReactMethod
-    public void setmyClassCourseVideoId(final String img) {
+    public void setmyClassCourseVideoId(final String myClassCourseVideoId) {
         final Activity mActivity = getCurrentActivity();
         if (mActivity != null && mActivity instanceof VideoActivity) {
             mActivity.runOnUiThread(
                     new Runnable() {
                         public void run() {
-                            ((VideoActivity) mActivity).setmyClassCourseVideoId(img);
+                            ((VideoActivity) mActivity).setmyClassCourseVideoId(myClassCourseVideoId);
                         }
                     });
 
@@ -241,13 +241,13 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
     }
 
     @ReactMethod
-    public void setaccountId(final String img) {
+    public void setaccountId(final String accountId) {
         final Activity mActivity = getCurrentActivity();
         if (mActivity != null && mActivity instanceof VideoActivity) {
             mActivity.runOnUiThread(
                     new Runnable() {
                         public void run() {
-                            ((VideoActivity) mActivity).setaccountId(img);
+                            ((VideoActivity) mActivity).setaccountId(accountId);
                         }
                     });
 
@@ -256,13 +256,13 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
 
 
     @ReactMethod
-    public void setdbNumber1(final String img) {
+    public void setdbNumber1(final String dbNumber1) {
         final Activity mActivity = getCurrentActivity();
         if (mActivity != null && mActivity instanceof VideoActivity) {
             mActivity.runOnUiThread(
                     new Runnable() {
                         public void run() {
-                            ((VideoActivity) mActivity).setdbNumber1(img);
+                            ((VideoActivity) mActivity).setdbNumber1(dbNumber1);
                         }
                     });
 
@@ -309,12 +309,12 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
     }
 
     @ReactMethod
-    public void downloadVideo(String vid, String title) {
+    public void downloadVideo(String classJson, String videoListJson) {
         Logger.e("开始下载");
         Activity mActivity = getCurrentActivity();
         // The activity is passed on without a null check, so it may be null when no activity is
         // attached.
-        PolyvLoadDbUtlis.getInstance().add(vid, title, mActivity);
+        PolyvLoadDbUtlis.getInstance().add(classJson, videoListJson, mActivity);
 
     }
 

@@ -42,11 +42,11 @@ class Installations {
             Cursor c = mDm.query(query);
             try {
                 if (c.moveToFirst()) {
-                    String ais = c.getString(c
+                    String fileName = c.getString(c
                             .getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME));
-                    if (null != ais && ais.endsWith(".apk")) {
+                    if (null != fileName && fileName.endsWith(".apk")) {
                         Intent i = new Intent(Intent.ACTION_VIEW);
-                        i.setDataAndType(Uri.fromFile(new File(ais)),
+                        i.setDataAndType(Uri.fromFile(new File(fileName)),
                                 "application/vnd.android.package-archive");
                         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(i);

@@ -17,7 +17,7 @@ public class VersionDialog {
     // 1、版本对象
     // 2、确认升级响应
     // 3、稍后升级响应(当且仅当不是强制更新)
-    public VersionDialog(final Context context, final Version version, final String fileName, final int icon, final DialogInterface.OnClickListener confir, final DialogInterface.OnClickListener concal) {
+    public VersionDialog(final Context context, final Version version, final String fileName, final int icon, final DialogInterface.OnClickListener confirm, final DialogInterface.OnClickListener cancel) {
         // Build dialog
         AlertDialog.Builder builder =
                 new AlertDialog.Builder(context,R.style.Theme_System_Alert)
@@ -33,7 +33,7 @@ public class VersionDialog {
                                 // 下载文件
                                new DownUtil(context,null,version.getUrl(),fileName,icon).start();
                                 // 点击后的额外事件
-                                confir.onClick(dialog, which);
+                                confirm.onClick(dialog, which);
                             }
                         });
         // 不是强制更新，需要提供取消按钮
@@ -43,8 +43,8 @@ public class VersionDialog {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.cancel();
-                            if(concal!=null)
-                            concal.onClick(dialog,which);
+                            if(cancel!=null)
+                            cancel.onClick(dialog,which);
                         }
                     });
         }

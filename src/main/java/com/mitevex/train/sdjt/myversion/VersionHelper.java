@@ -42,11 +42,11 @@ public class VersionHelper {
     // 4、通知栏图标
     // 5、确认事件
     // 6、取消事件
-    public boolean check(Context context, Version version, String fileName, int icon, DialogInterface.OnClickListener confir, DialogInterface.OnClickListener concal) {
+    public boolean check(Context context, Version version, String fileName, int icon, DialogInterface.OnClickListener confirm, DialogInterface.OnClickListener cancel) {
         // 检查当前版本是否过期且有新版本
 
         if (compareVersion(AppConifg.getVersionName(context), version.getVersionName()) < 0) {
-            VersionDialog update = new VersionDialog(context, version, fileName, icon, confir, concal);
+            VersionDialog update = new VersionDialog(context, version, fileName, icon, confirm, cancel);
             update.show();
             return true;
         }

@@ -19,8 +19,8 @@ public class CheckAnswerRight {
     public void checked(PolyvQuestionVO polyvQuestionVO, List<Integer> results, CheckedError mCheckedError) {
         List<PolyvQuestionChoicesVO> chs = polyvQuestionVO.getChoicesList2();
 
-        boolean isMultiple = isErrorAnswer2(chs, results);
-        if (isMultiple) {
+        boolean isError = isErrorAnswer2(chs, results);
+        if (isError) {
             mCheckedError.showTip(true, results);
         } else {
             mCheckedError.showTip(false, results);

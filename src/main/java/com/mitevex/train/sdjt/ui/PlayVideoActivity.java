@@ -1143,18 +1143,18 @@ public class PlayVideoActivity extends FragmentActivity implements DefaultHardwa
 
 
     /**
-     * Parses s into a download record and looks up stored rows with the same course-video ID. For
-     * each row, it copies that row's state and the current account ID onto the parsed record,
+     * Parses json into a download record and looks up stored rows with the same course-video ID.
+     * For each row, it copies that row's state and the current account ID onto the parsed record,
      * saves it, and sends the new download data. If no row matches, nothing is written.
      */
-    public void updateVideoInfo(String s) {
-        Logger.e("视频播放", "保存视频进度" + s);
-        VideoDownloadInfo m = new Gson().fromJson(s, VideoDownloadInfo.class);
-        List<VideoDownloadInfo> list = PolyvLoadDbUtlis.getInstance().getVideoById(m.getMyClassCourseVideoId());
+    public void updateVideoInfo(String json) {
+        Logger.e("视频播放", "保存视频进度" + json);
+        VideoDownloadInfo downloadInfo = new Gson().fromJson(json, VideoDownloadInfo.class);
+        List<VideoDownloadInfo> list = PolyvLoadDbUtlis.getInstance().getVideoById(downloadInfo.getMyClassCourseVideoId());
         for (int i = 0; i < list.size(); i++) {
-            m.setAccountId(PolyvLoadDbUtlis.getInstance().getAccountId());
-            m.setState(list.get(i).getState());
-            PolyvLoadDbUtlis.getInstance().updateData(m);
+            downloadInfo.setAccountId(PolyvLoadDbUtlis.getInstance().getAccountId());
+            downloadInfo.setState(list.get(i).getState());
+            PolyvLoadDbUtlis.getInstance().updateData(downloadInfo);
             PolyvLoadDbUtlis.getInstance().sendNewDownloadData();
         }
     }
@@ -1163,13 +1163,13 @@ public class PlayVideoActivity extends FragmentActivity implements DefaultHardwa
      * Same as updateVideoInfo, except the account ID is not set. The parsed record keeps whatever
      * account ID came in the JSON, if any.
      */
-    public void updateCourseData(String s) {
-        Logger.e("视频播放", s);
-        VideoDownloadInfo m = new Gson().fromJson(s, VideoDownloadInfo.class);
-        List<VideoDownloadInfo> list = PolyvLoadDbUtlis.getInstance().getVideoById(m.getMyClassCourseVideoId());
+    public void updateCourseData(String json) {
+        Logger.e("视频播放", json);
+        VideoDownloadInfo downloadInfo = new Gson().fromJson(json, VideoDownloadInfo.class);
+        List<VideoDownloadInfo> list = PolyvLoadDbUtlis.getInstance().getVideoById(downloadInfo.getMyClassCourseVideoId());
         for (int i = 0; i < list.size(); i++) {
-            m.setState(list.get(i).getState());
-            PolyvLoadDbUtlis.getInstance().updateData(m);
+            downloadInfo.setState(list.get(i).getState());
+            PolyvLoadDbUtlis.getInstance().updateData(downloadInfo);
             PolyvLoadDbUtlis.getInstance().sendNewDownloadData();
         }
     }

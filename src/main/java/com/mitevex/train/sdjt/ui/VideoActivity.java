@@ -307,7 +307,7 @@ public class VideoActivity extends FragmentActivity implements DefaultHardwareBa
     videoView.setNeedGestureDetector(true);
 
     //设置滑动
-    set_videoView();
+    setVideoViewOnGestureListener();
     //设置播放视频监听的事件
     videoView.setOnPreparedListener(new IPolyvOnPreparedListener2() {
       @Override
@@ -409,12 +409,12 @@ public class VideoActivity extends FragmentActivity implements DefaultHardwareBa
       @Override
       public void callback(boolean moveStart, boolean moveEnd) {
         Log.d(TAG, String.format("LeftUp %b %b brightness %d", moveStart, moveEnd, videoView.getBrightness(VideoActivity.this)));
-        int vol = videoView.getBrightness(VideoActivity.this) + 5;
-        if (vol > 100) {
-          vol = 100;
+        int brightness = videoView.getBrightness(VideoActivity.this) + 5;
+        if (brightness > 100) {
+          brightness = 100;
         }
-        videoView.setBrightness(VideoActivity.this, vol);
-        lightView.setViewLightValue(vol, moveEnd);
+        videoView.setBrightness(VideoActivity.this, brightness);
+        lightView.setViewLightValue(brightness, moveEnd);
       }
     });
     //左侧下滑降低亮度
@@ -422,12 +422,12 @@ public class VideoActivity extends FragmentActivity implements DefaultHardwareBa
       @Override
       public void callback(boolean moveStart, boolean moveEnd) {
         Log.d(TAG, String.format("LeftDown %b %b brightness %d", moveStart, moveEnd, videoView.getBrightness(VideoActivity.this)));
-        int vol = videoView.getBrightness(VideoActivity.this) - 5;
-        if (vol < 0) {
-          vol = 0;
+        int brightness = videoView.getBrightness(VideoActivity.this) - 5;
+        if (brightness < 0) {
+          brightness = 0;
         }
-        videoView.setBrightness(VideoActivity.this, vol);
-        lightView.setViewLightValue(vol, moveEnd);
+        videoView.setBrightness(VideoActivity.this, brightness);
+        lightView.setViewLightValue(brightness, moveEnd);
       }
     });
 
@@ -470,11 +470,11 @@ public class VideoActivity extends FragmentActivity implements DefaultHardwareBa
         int watchTimeDuration = videoView.getWatchTimeDuration();//已观看时长
         String watchInfo = MD5Util.getWatchInfo(bussId,Vid,watchTimeDuration);
         myPostClassCourseVideoId = myClassCourseVideoId;
-        StringBuffer vid = new StringBuffer();
+        StringBuffer sb = new StringBuffer();
         // The fields are joined with the separator "%&!" in a fixed order, and the final field is
         // always "1". The server side must parse this same order, which is also used in
         // saveVideoProgress.
-        vid.append(bussId).
+        sb.append(bussId).
                 append("%&!").append(myClassCourseId).
                 append("%&!").append(myClassCourseVideoId)
                 .append("%&!").append(watchInfo)
@@ -482,16 +482,16 @@ public class VideoActivity extends FragmentActivity implements DefaultHardwareBa
                 .append("%&!").append(accountId)
                 .append("%&!").append("1")
         ;
-        String data2 ="";
+        String data ="";
         try {
-          // If encryption throws, data2 stays empty and an empty data parameter is still posted.
-          data2 = AESUtil.aesEncrypt(vid.toString(),"AES_KEY_16_BYTES");
+          // If encryption throws, data stays empty and an empty data parameter is still posted.
+          data = AESUtil.aesEncrypt(sb.toString(),"AES_KEY_16_BYTES");
         } catch (Exception e) {
         }
-        Log.e("data2：",data2);
+        Log.e("data：",data);
         OkHttpUtils.post().tag(VideoActivity.this).url(COUNT_TIMING)
                 .addHeader("token", token).addHeader("apiToken", AESUtil.startEncrypt())
-                .addParams("data", data2).build().execute(new StringCallback() {
+                .addParams("data", data).build().execute(new StringCallback() {
           @Override
           public void onError(Call call, Exception e, int id) {
             Log.e("保存进度","Exception："+e);
@@ -544,7 +544,7 @@ public class VideoActivity extends FragmentActivity implements DefaultHardwareBa
   /**
    * 左右滑动快退快进
    */
-  private void set_videoView(){
+  private void setVideoViewOnGestureListener(){
     videoView.setOnGestureSwipeLeftListener(new IPolyvOnGestureSwipeLeftListener() {
       @Override
       public void callback(boolean moveStart, boolean moveEnd) {
@@ -916,27 +916,27 @@ public class VideoActivity extends FragmentActivity implements DefaultHardwareBa
    *
    * RN
    * */
-  public void setMyClassId(String v){
+  public void setMyClassId(String myClassId){
     Logger.e("设置setMyClassId");
-    myClassId = v;
+    this.myClassId = myClassId;
     bussId = myClassId;
   }
-  public void setmyClassCourseId(String v){
-    myClassCourseId = v;
+  public void setmyClassCourseId(String myClassCourseId){
+    this.myClassCourseId = myClassCourseId;
   }
   /**
    * Switching the course video invalidates pending progress results until svSuccess is set again.
    */
-  public void setmyClassCourseVideoId(String v){
-    myClassCourseVideoId = v;
+  public void setmyClassCourseVideoId(String myClassCourseVideoId){
+    this.myClassCourseVideoId = myClassCourseVideoId;
     Log.e("保存进度","@setmyClassCourseVideoId false");
     svSuccess = false;
   }
-  public void setdbNumber1(String v){
-    dbNumber1 = v;
+  public void setdbNumber1(String dbNumber1){
+    this.dbNumber1 = dbNumber1;
   }
-  public void setaccountId(String v){
-    accountId = v;
+  public void setaccountId(String accountId){
+    this.accountId = accountId;
   }
   //设置按钮的名称
   public void setTxtPlay(String text){
@@ -979,8 +979,8 @@ public class VideoActivity extends FragmentActivity implements DefaultHardwareBa
     Log.e("accountId:",accountId);
     Log.e("url:",COUNT_TIMING);
 
-    StringBuffer vid = new StringBuffer();
-    vid.append(bussId)
+    StringBuffer sb = new StringBuffer();
+    sb.append(bussId)
             .append("%&!").append(myClassCourseId)
             .append("%&!").append(myClassCourseVideoId)
             .append("%&!").append(watchInfo)
@@ -988,9 +988,9 @@ public class VideoActivity extends FragmentActivity implements DefaultHardwareBa
             .append("%&!").append(accountId)
             .append("%&!").append("1")
             ;
-    String data2 ="";
+    String data ="";
     try {
-      data2 = AESUtil.aesEncrypt(vid.toString(),"AES_KEY_16_BYTES");
+      data = AESUtil.aesEncrypt(sb.toString(),"AES_KEY_16_BYTES");
     } catch (Exception e) {
     }
     // Records which video this request belongs to. The response handler compares it with the
@@ -1004,7 +1004,7 @@ public class VideoActivity extends FragmentActivity implements DefaultHardwareBa
       return;
     }
     OkHttpUtils.post().url(COUNT_TIMING).tag(this).addHeader("apiToken", AESUtil.startEncrypt())
-            .addParams("data", data2).addHeader("token", token).build().execute(new StringCallback() {
+            .addParams("data", data).addHeader("token", token).build().execute(new StringCallback() {
       @Override
       public void onError(Call call, Exception e, int id) {
         Log.e("保存进度","Exception："+e);

@@ -100,9 +100,9 @@ public class PolyvLoadDbUtlis {
         // other than STATE_NODO. Deleted records are in STATE_NODO, so a deleted video can be
         // queued again.
         for (int i = 0; i < videoDownloadInfos.size(); i++) {
-            String  MyClassCourseVideoId = videoDownloadInfos.get(i).getMyClassCourseVideoId();
+            String  myClassCourseVideoId = videoDownloadInfos.get(i).getMyClassCourseVideoId();
             for (int j = 0; j < downloadList.size(); j++) {
-                if(MyClassCourseVideoId.equals(downloadList.get(j).getMyClassCourseVideoId())){
+                if(myClassCourseVideoId.equals(downloadList.get(j).getMyClassCourseVideoId())){
                     Logger.e("视频下载","已经在下载列表了");
                     // Only the first matching entry is removed for each stored record, and the
                     // break leaves the inner loop because removing shifts the indexes.
@@ -245,12 +245,12 @@ public class PolyvLoadDbUtlis {
     public void deleteVideo(String videoIds) {
         java.lang.reflect.Type listType = new TypeToken<List<String>>() {
         }.getType();
-        List<String> polyvDownloadInfos = new Gson().fromJson(videoIds, listType);
+        List<String> videoSources = new Gson().fromJson(videoIds, listType);
         // The result is discarded.
         getPolyvDownloadInfos();
-        for (int i = 0; i < polyvDownloadInfos.size(); i++) {
+        for (int i = 0; i < videoSources.size(); i++) {
             List<VideoDownloadInfo> list = daoSession.getVideoDownloadInfoDao().
-                    queryBuilder().where(VideoDownloadInfoDao.Properties.VideoSource.eq(polyvDownloadInfos.get(i))).list();
+                    queryBuilder().where(VideoDownloadInfoDao.Properties.VideoSource.eq(videoSources.get(i))).list();
             for (int j = 0; j < list.size(); j++) {
                 VideoDownloadInfo polyvDownloadInfo = list.get(j);
                 PolyvDownloader downloader = PolyvDownloaderManager

@@ -73,55 +73,55 @@ public class SharedPrefUtil {
     public void setvideo_json(String json) {
         // Video keys append the current token, e.g. token "abc" gives "video_jsonabc", so data
         // stays per user and changing the token hides the old entries.
-        String T = getToKen();
-        prefs.edit().putString("video_json" + T, json).apply();
+        String token = getToKen();
+        prefs.edit().putString("video_json" + token, json).apply();
     }
     //获取已有视频列表JSON串
     public String getvideo_json() {
-        String T = getToKen();
-        return prefs.getString("video_json" + T, "[]");
+        String token = getToKen();
+        return prefs.getString("video_json" + token, "[]");
     }
     //存储视频课程列表JSON串
     public void setvideo_list(String video_list) {
-        String T = getToKen();
-        prefs.edit().putString("video_list" + T, video_list).apply();
+        String token = getToKen();
+        prefs.edit().putString("video_list" + token, video_list).apply();
     }
     //获取视频课程列表JSON串
     public String getvideo_list() {
-        String T = getToKen();
-        return prefs.getString("video_list" + T, "[]");
+        String token = getToKen();
+        return prefs.getString("video_list" + token, "[]");
     }
     //存储视频下载完成列表JSON串
     public void setvideo_save_list(String video_save_list) {
-        String T = getToKen();
-        prefs.edit().putString("video_a_list" + T, video_save_list).apply();
+        String token = getToKen();
+        prefs.edit().putString("video_a_list" + token, video_save_list).apply();
     }
     //获取视频下载完成列表JSON串
     public String getvideo_save_list() {
-        String T = getToKen();
-        return prefs.getString("video_a_list" + T, "[]");
+        String token = getToKen();
+        return prefs.getString("video_a_list" + token, "[]");
     }
     //存储视频列表JSON串
     public void setVideoClassList(String list) {
-        String T = getToKen();
-        prefs.edit().putString("video_class_list" + T, list).apply();
+        String token = getToKen();
+        prefs.edit().putString("video_class_list" + token, list).apply();
     }
 
     public String getVideoClassList() {
-        String T = getToKen();
-        return prefs.getString("video_class_list" + T, "[]");
+        String token = getToKen();
+        return prefs.getString("video_class_list" + token, "[]");
     }
     //存储更新时间
     public void setUpAppTime() {
-        String T = getToKen();
+        String token = getToKen();
         // Stores the current time in milliseconds; getUpAppTime() returns 0 if it was never set
         // for this token.
-        prefs.edit().putLong("up_app_time" + T,System.currentTimeMillis()).apply();
+        prefs.edit().putLong("up_app_time" + token,System.currentTimeMillis()).apply();
     }
     //获取更新时间
     public long getUpAppTime() {
-        String T = getToKen();
-        return  prefs.getLong("up_app_time" + T,0);
+        String token = getToKen();
+        return  prefs.getLong("up_app_time" + token,0);
     }
 
 }
