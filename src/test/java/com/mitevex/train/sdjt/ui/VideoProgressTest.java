@@ -40,7 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import server.BackendServer;
 
-/** Job 8: the controller's ticks and completion post the watch record to COUNT_TIMING; the reply rules. */
+/** The controller's ticks and completion post the watch record to COUNT_TIMING; the reply rules. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoProgressTest {
     @Rule

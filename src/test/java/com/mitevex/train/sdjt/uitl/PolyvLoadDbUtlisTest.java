@@ -41,7 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The download jobs as JS calls them on the VideoActivity and PlayVideoActivity modules. */
+/** The download methods as JS calls them on the VideoActivity and PlayVideoActivity modules. */
 @RunWith(RobolectricTestRunner.class)
 public class PolyvLoadDbUtlisTest {
     private static final String ACC = "acc1";
