@@ -80,10 +80,10 @@ public class JsEventSender {
      * The first argument goes under "num" and the second under "sppdfjson", the reverse of the
      * parameter order.
      */
-    public void getSPPdfDWList(String str, String jstr, ReactContext context) {
+    public void getSPPdfDWList(String num, String jstr, ReactContext context) {
         WritableMap data = Arguments.createMap();
         data.putString("sppdfjson", jstr);
-        data.putString("num", str);
+        data.putString("num", num);
         context.getJSModule(RCTDeviceEventEmitter.class)
                 .emit("getsppdfJson", data);
     }

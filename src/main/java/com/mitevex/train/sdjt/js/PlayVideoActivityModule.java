@@ -31,14 +31,14 @@ public class PlayVideoActivityModule extends ReactContextBaseJavaModule{
     }
 
     @ReactMethod
-    public void play(final String watchInfo) {
+    public void play(final String vid) {
         final Activity a = getCurrentActivity();
         // The check runs on the calling thread; run uses the same activity it checked.
         if (a != null && a instanceof PlayVideoActivity) {
             a.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ((PlayVideoActivity) a).play(watchInfo,PolyvBitRate.ziDong.getNum(),true,true);
+                    ((PlayVideoActivity) a).play(vid,PolyvBitRate.ziDong.getNum(),true,true);
                 }
             });
         }

@@ -416,9 +416,9 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
             // missing attribute or data object in the JSON throws here.
             List<ClassCourseRPBean> courseData = PolyvLoadDbUtlis.getInstance().getCourseListByID(data.getAttribute().getData().getCourseId());
             for (int i = 0; i < courseData.size(); i++) {
-                ClassCourseRPBean courseDataClassCouser=courseData.get(i);
-                courseDataClassCouser.setLearnSpeed(data.getAttribute().getData().getCourseLearnRate());
-                PolyvLoadDbUtlis.getInstance().updateCourseData(courseDataClassCouser);
+                ClassCourseRPBean course=courseData.get(i);
+                course.setLearnSpeed(data.getAttribute().getData().getCourseLearnRate());
+                PolyvLoadDbUtlis.getInstance().updateCourseData(course);
             }
         }
     }

@@ -683,7 +683,7 @@ public class PlayVideoActivity extends FragmentActivity implements DefaultHardwa
      * Loads vid into the video view and hides the overlay, logo and question. An empty or null vid
      * returns before any view changes.
      */
-    public void play(final String vid, int pos, boolean play_type, boolean isMustFromLocal) {
+    public void play(final String vid, int bitrate, boolean play_type, boolean isMustFromLocal) {
         Log.e("视频播放状态====", "视频是否在播放:" + videoView.isPlaying());
         if (TextUtils.isEmpty(vid)) {
             return;
@@ -699,7 +699,7 @@ public class PlayVideoActivity extends FragmentActivity implements DefaultHardwa
         try {
             // Re-arms the one-shot resume seek done in the time listener.
             mediaController_type = true;
-            videoView.setVid(vid, pos, isMustFromLocal);
+            videoView.setVid(vid, bitrate, isMustFromLocal);
             // Vid changes only after setVid returns without throwing. If it throws, the toast
             // appears and Vid keeps the old value.
             Vid = vid;

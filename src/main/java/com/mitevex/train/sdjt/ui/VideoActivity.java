@@ -630,7 +630,7 @@ public class VideoActivity extends FragmentActivity implements DefaultHardwareBa
    * toast instead of crashing. mediaController_type is set back to true so the resume seek to
    * v_pos runs again.
    */
-  public void play(String vid, int bitrate, boolean isMustFromLocal, boolean startNow) {
+  public void play(String vid, int bitrate, boolean play_type, boolean isMustFromLocal) {
     Log.e("视频播放状态====","视频是否在播放:"+videoView.isPlaying());
 
     if(TextUtils.isEmpty(vid))
@@ -647,7 +647,7 @@ public class VideoActivity extends FragmentActivity implements DefaultHardwareBa
 
     try {
       mediaController_type = true;
-      videoView.setVid(vid, bitrate, startNow);
+      videoView.setVid(vid, bitrate, isMustFromLocal);
       Vid = vid;
       MD5Util.getWatchInfo(bussId,Vid,v_pos*1000);
     } catch (Exception e) {
