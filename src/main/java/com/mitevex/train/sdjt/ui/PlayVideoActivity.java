@@ -703,7 +703,6 @@ public class PlayVideoActivity extends FragmentActivity implements DefaultHardwa
             // Vid changes only after setVid returns without throwing. If it throws, the toast
             // appears and Vid keeps the old value.
             Vid = vid;
-            MD5Util.getWatchInfo(bussId, Vid, v_pos * 1000);
         } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(this, "视频播放错误, 请联系客服!", Toast.LENGTH_SHORT).show();

@@ -455,8 +455,6 @@ public class VideoActivity extends FragmentActivity implements DefaultHardwareBa
         // in-flight responses are ignored.
         OkHttpUtils.getInstance().cancelTag(VideoActivity.this);
         loadingProgress.setVisibility(View.GONE);
-        // The result is not used here; the event below receives the watchInfo computed in this
-        // line.
         String watchInfo = MD5Util.getWatchInfo(bussId,Vid,v_pos*1000);
           Log.e("保存进度","@onPlay false");
           svSuccess = false;
@@ -649,7 +647,6 @@ public class VideoActivity extends FragmentActivity implements DefaultHardwareBa
       mediaController_type = true;
       videoView.setVid(vid, bitrate, isMustFromLocal);
       Vid = vid;
-      MD5Util.getWatchInfo(bussId,Vid,v_pos*1000);
     } catch (Exception e) {
       e.printStackTrace();
       Toast.makeText(this, "视频播放错误, 请联系客服!" , Toast.LENGTH_SHORT).show();

@@ -307,12 +307,6 @@ public class PolyvLoadDbUtlis {
         daoSession.getVideoDownloadInfoDao().
                 queryBuilder().where(VideoDownloadInfoDao.Properties.AccountId.eq(getAccountId())).list();
         JsEventSender.getInstance().sendDownloadProgress(MainApplication.getInstance().getReactNativeHost().getReactInstanceManager().getCurrentReactContext(), gson.toJson(videoDownloadInfo));
-        int state = videoDownloadInfo.getState();
-        if (state != VideoDownloadInfo.STATE_SUCCESS) {
-            if (state != VideoDownloadInfo.STATE_NODO) {
-            }
-        }
-
     }
 
 
