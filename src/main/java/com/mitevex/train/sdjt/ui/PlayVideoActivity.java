@@ -310,7 +310,7 @@ public class PlayVideoActivity extends FragmentActivity implements DefaultHardwa
 
             @Override
             public void onClick(View view) {
-                PlayVideoActivity.this.onBackPressed();
+                onBackPressed();
             }
         });
         // The play overlay button restarts the current Vid with the automatic bit rate. It does
@@ -319,7 +319,7 @@ public class PlayVideoActivity extends FragmentActivity implements DefaultHardwa
 
             @Override
             public void onClick(View view) {
-                PlayVideoActivity.this.img_paly_rl.setVisibility(View.GONE);
+                img_paly_rl.setVisibility(View.GONE);
                 play(getVid(), PolyvBitRate.ziDong.getNum(), true, false);
             }
         });
@@ -379,7 +379,7 @@ public class PlayVideoActivity extends FragmentActivity implements DefaultHardwa
             @Override
             public void onPrepared() {
                 Log.e("videoView", "videoView:视频准备就绪");
-                PlayVideoActivity.this.mediaController.preparedView();
+                mediaController.preparedView();
                 progressView.setViewMaxValue(videoView.getDuration());
             }
         });
@@ -503,7 +503,7 @@ public class PlayVideoActivity extends FragmentActivity implements DefaultHardwa
             @Override
             public void onGoBackClick() {
                 // The controller's back button finishes the activity directly.
-                PlayVideoActivity.this.finish();
+                finish();
             }
         });
         mediaController.setOnPlayClickListener(new PolyvPlayerMediaController.OnGoBackClickListener() {
